@@ -1,0 +1,192 @@
+package unnamed;
+
+import gui.GameCanvas;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class ChatPanel extends Component {
+
+	public ChatPanel() {
+		lines = new Vector();
+	}
+
+	public ChatPanel(int i) {
+		lines = new Vector();
+		posX = 2;
+		posY = ChatManager.headerHeight + 2;
+		boxHeight = GameCanvas.screenHeight - ChatManager.headerHeight - Theme.labelHeight - 23;
+		width = GameCanvas.screenWidth;
+		// Rows are 20 px high; the count is capped by the still empty list, so it starts at 0.
+		height = boxHeight / 20 - 1;
+		if (height > lines.size())
+			height = lines.size();
+	}
+
+	public final void paint(Graphics g) {
+		try {
+			g.setColor(10398710);
+		
+			g.setClip(0, posY, width, boxHeight + 2);
+			g.drawRect(0, posY, width - 2, boxHeight);
+			for (int row = scrollOffset; row < height + scrollOffset; row++) {
+				if (row < lines.size()) {
+					String text = "";
+					String s1 = (String) lines.elementAt(row);
+					g.setColor(0);
+					boolean state = false;
+					
+					// a leading char from 3100 up marks the sender colour
+					if (s1.charAt(0) >= 0xc1c) {
+						if (s1.charAt(0) - 3100 == 0)
+							g.setColor(0xff0000);
+						else if (s1.charAt(0) - 3100 == 1)
+							g.setColor(255);
+						state = true;
+					}
+					lastIndex = row;
+					
+					int strIndex = 0;
+					if (s1 != null) {
+						for (int i = state ? 1 : 0; i < s1.length(); i++) {
+							char ch = s1.charAt(i);
+							if (ch == '\u0C80') {
+								FontUtil.drawText(g, text, posX, posY + 5 + (row - scrollAdjust) * 20, 0);
+								strIndex += FontUtil.textWidth(text);
+								lastText = text;
+								text = "";
+								g.setColor(0);
+							} else if (ch >= '\u7530') {
+								// chars from 30000 up stand for smiley images
+								FontUtil.drawText(g, text, posX + strIndex, posY + 5 + (row - scrollAdjust) * 20, 0);
+								strIndex += FontUtil.textWidth(text);
+								text = "";
+								g.drawRegion(Menu.smileyImage, (ch - 30000) * Menu.cellHeight, 0, Menu.cellHeight, Menu.cellWidth, 0, posX + strIndex, posY + 5 + (row - scrollAdjust) * 20, 20);
+								strIndex += 20;
+							} else {
+								text = text + ch;
+							}
+						}
+						FontUtil.drawText(g, text, posX + strIndex, posY + 5 + (row - scrollAdjust) * 20, 0);
+					}
+				}
+			}
+
+		
+			g.setClip(bounds.left, bounds.top, GameCanvas.screenWidth, GameCanvas.screenHeight);
+		} catch (Exception exception1) {
+			// A row that fails to paint is replaced by an empty flag-1 message from the last
+			// prefix drawn.
+			lines.removeElementAt(lastIndex);
+			addMessage("", lastText, 1);
+		}
+	}
+
+	public final boolean handleKey(int i) {
+		index = 0;
+		return false;
+	}
+	/**
+	 * Key 12 scrolls up and 13 down, kept between 0 and lines.size() - height.
+	 */
+	public final void setSelected(int keyCode) {
+		index++;
+		if (keyCode == 12 || keyCode == 13) {
+			if (keyCode == 12) {
+				if (scrollOffset > 0) {
+					scrollOffset--;
+					scrollAdjust--;
+					return;
+				}
+			} else if (keyCode == 13 && scrollOffset < lines.size() - height) {
+				scrollOffset++;
+				scrollAdjust++;
+			}
+		}
+	}
+
+	/**
+	 * Strips only the first FADE, font, ANSI colour and alt wrappers, then turns smiley codes into
+	 * chars from 30000.
+	 */
+	public final void addMessage(String s, String s1, int flag) {
+		String s2 = s;
+		int buttonState = 0;
+		if ((buttonState = s2.indexOf("<FADE")) >= 0) {
+			buttonState = s2.indexOf(">", buttonState + 1);
+			s2 = s2.substring(buttonState + 1);
+			int j = s2.indexOf("</FADE>");
+			if (j > 0)
+				s2 = s2.substring(0, j);
+		}
+		if ((buttonState = s2.indexOf("<font size=")) >= 0) {
+			buttonState = s2.indexOf(">", buttonState + 1);
+			s2 = s2.substring(buttonState + 1);
+		}
+		if ((buttonState = s2.indexOf("<font face=")) >= 0) {
+			buttonState = s2.indexOf(">", buttonState + 1);
+			s2 = s2.substring(buttonState + 1);
+		}
+		if (s2.length() > 4 && s2.charAt(0) == '\033' && s2.charAt(1) == '[') {
+			buttonState = s2.indexOf("m");
+			s2 = s2.substring(buttonState + 1);
+		}
+		if ((buttonState = s2.toLowerCase().indexOf("<alt")) >= 0) {
+			buttonState = s2.indexOf(">", buttonState + 1);
+			s2 = s2.substring(buttonState + 1);
+		}
+		int k = s2.toLowerCase().indexOf("</alt>");
+		if (k > 0)
+			s2 = s2.substring(0, k);
+		String s3 = s2;
+		// Each code is replaced everywhere before the next is tried, so :-SS must stay ahead of
+		// :-S.
+		for (int i = 0; i < smileys.length; i++) {
+			int j;
+			for (; (j = s3.toUpperCase().indexOf(smileys[i])) != -1; s3 = s3.substring(0, j) + (char) (i + 30000) + s3.substring(j + smileys[i].length()))
+				;
+		}
+
+		String as[] = FontUtil.wrapText("" + (char) (flag + 3100) + s1 + " : " + '\u0C80' + s3, GameCanvas.screenWidth - 25);
+		
+		for (int l = 0; l < as.length; l++)
+			lines.addElement(as[l]);
+
+		height = boxHeight / 20;
+		if (height > lines.size())
+			height = lines.size();
+	
+		// Scrolls to the end: with 12 lines and height 9, scrollOffset ends at 3.
+		while (scrollOffset < lines.size() - height){
+			
+			scrollOffset++;
+			scrollAdjust++;
+		}
+	}
+
+	/**
+	 * Adds without a marker or auto-scroll.
+	 */
+	public final void addLine(String s) {
+		lines.addElement(s);
+		height = boxHeight / 20;
+		if (height > lines.size())
+			height = lines.size();
+	}
+
+	public final void update() {
+	}
+
+	private Vector lines;
+
+	public static String smileys[] = {
+		":-SS", ">:)", ":*)", ":-&", "(:|", ":*", ":X", ":((", ";)", ":-/", ":))", ";*)", "|-)", "<:-P", ":P", "=((", ":->", ":=P~", ":-S", ":D", ">PP", "$-)", ":O", ":|", "*))"
+	};
+
+	private int height;
+	private int scrollOffset;
+	private int scrollAdjust;
+	public static int lineCount = 0;
+	private String lastText = "";
+	private int lastIndex;
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import gui.GameCanvas;
+
+/**
+ * The <code>ChatScreen</code> class represents a chat screen holding a
+ * message list.
+ */
+public final class ChatScreen extends Menu {
+
+    /*
+     * The list shown on this screen.
+     */
+    public MenuList list;
+
+    /**
+     * The list spans the full width and all but 40 pixels of the height, takes focus, and the
+     * center command runs SpareActionB.
+     */
+    public ChatScreen(String title) {
+        this.title = title;
+        name = Theme.truncate(this.title, ChatManager.itemWidth);
+
+        ChatScreen screen = this;
+        int screenWidth = GameCanvas.screenWidth;
+        int screenHeight = GameCanvas.screenHeight;
+        new SpareActionA(screen);
+        screen.list = new MenuList(0, screenWidth, screenHeight - 40, 0);
+        screen.addItem(screen.list);
+        screen.selectItem(screen.list);
+        screen.centerButton = new Command2("Chat", new SpareActionB(screen));
+    }
+
+    protected final void onTick() {
+    }
+}

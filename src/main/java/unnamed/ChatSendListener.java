@@ -1,0 +1,35 @@
+package unnamed;
+
+import gui.GameCanvas;
+import gui.MainMidlet;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
+
+final class ChatSendListener
+    implements CommandListener
+{
+
+    private final Command okCommand;
+    private final TextBox inputBox;
+
+    /**
+     * OK sends the typed text as a status with code 99 and the boolean flag off. Either command
+     * hands the display back to the canvas and re-enables full-screen mode, because the TextBox
+     * had replaced it.
+     */
+    public final void commandAction(Command command, Displayable displayable) {
+        if(command == okCommand)
+            Session2.getInstance().sendStatusUpdate(inputBox.getString(), 99L, false, false);
+        Display.getDisplay(MainMidlet.getInstance()).setCurrent(GameCanvas.getInstance());
+        GameCanvas.getInstance().setFullScreenMode(true);
+    }
+
+    ChatSendListener(MenuList menulist, Command command, TextBox textbox) {
+        okCommand = command;
+        inputBox = textbox;
+    }
+}

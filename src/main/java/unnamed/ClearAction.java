@@ -1,0 +1,20 @@
+package unnamed;
+
+final class ClearAction
+  implements Action
+{
+  private final NoticeScreen target;
+  
+  ClearAction(NoticeScreen screen) {
+    target = screen;
+  }
+  
+  /**
+   * Drops the right button, removes the window, then clears pending keys.
+   */
+  public final void perform() {
+    target.rightButton = null;
+    ChatManager.getInstance().removeWindow(target);
+    gui.canvas.clearKeys();
+  }
+}

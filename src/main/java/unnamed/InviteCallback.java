@@ -1,0 +1,23 @@
+package unnamed;
+
+import gui.GameCanvas;
+
+final class InviteCallback implements Action {
+    private final InviteScreen screen;
+
+    InviteCallback(InviteScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Leaves invite mode: restores the commands and saved name, unchecks all buddies, drops the
+     * right button and clears key 18 so the same press is not handled again.
+     */
+    public final void execute() {
+        this.screen.refreshMenu();
+        this.screen.name = InviteScreen.getInput(this.screen);
+        this.screen.menuList.uncheckAll();
+        this.screen.rightButton = null;
+        GameCanvas.keysPressed[18] = false;
+    }
+}

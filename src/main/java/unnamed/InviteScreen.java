@@ -1,0 +1,92 @@
+package unnamed;
+
+import gui.GameCanvas;
+
+/**
+ * The <code>InviteScreen</code> class represents a screen where the user
+ * selects from a list of people to invite to a conference.
+ */
+public final class InviteScreen extends Menu {
+
+    /*
+     * The list of users to invite.
+     */
+    public BuddyList menuList;
+
+    /*
+     * The user to invite.
+     */
+    public String contact;
+
+    private String input = "";
+    private static String[] inviteLabels =
+        {
+            "Mời bạn", "Invite"
+        };
+
+    /**
+     * Creates a new screen for inviting a user to a conference.
+     */
+    public InviteScreen(String title, String contact) {
+        this.title = title;
+        name = Theme.truncate(this.title, ChatManager.itemWidth);
+        this.contact = contact;
+
+        // The list starts 2 pixels below the header and leaves 23 pixels below it.
+        menuList = new BuddyList(0, ChatManager.headerHeight + 2,
+                GameCanvas.screenHeight - 23 - ChatManager.headerHeight,
+                GameCanvas.screenWidth);
+        addItem(menuList);
+        selectItem(menuList);
+        refreshMenu();
+    }
+
+    protected final void onTick() {
+    }
+
+    /**
+     * Refreshes this screen's menu.
+     */
+    public final void refreshMenu() {
+        // Resets the left and center commands; the right button is left unchanged.
+        this.leftButton = new Command2("Menu", new MenuAction(this));
+        this.centerButton = new Command2("Chat", new AddContactAction(this));
+
+        // Leaves the list with its toggles hidden.
+        if (menuList.showToggles) {
+            menuList.showToggles = false;
+        }
+    }
+
+    /**
+     * Stores string as the saved input and returns it unchanged, so it can be used inline.
+     */
+    static String setInput(InviteScreen inviteScreen, String string) {
+        String input = string;
+        inviteScreen.input = input;
+
+        return string;
+    }
+
+    static String getInput(InviteScreen inviteScreen) {
+        return inviteScreen.input;
+    }
+
+    /*
+     * Sets the labels for this menu.
+     */
+    static void setLabels(InviteScreen screen) {
+        // Switches to invite mode: the name becomes the first invite label and the commands run
+        // CreateConferenceAction, ToggleCallback and InviteCallback. InviteCallback later restores
+        // the saved input as the name.
+        InviteScreen inviteMenu = screen;
+        screen.name = Theme.truncate(inviteLabels[0],
+                ChatManager.itemWidth);
+        inviteMenu.leftButton = new Command2(Labels.getIndex(),
+                new CreateConferenceAction(inviteMenu));
+        inviteMenu.centerButton = new Command2(Labels.getSelect(),
+                new ToggleCallback(inviteMenu));
+        inviteMenu.rightButton = new Command2(Labels.getClose(),
+                new InviteCallback(inviteMenu));
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import gui.GameCanvas;
+
+final class LogoutAction2 implements Action {
+
+	private final LoginScreen owner;
+
+	LogoutAction2(LoginScreen loginscreen) {
+		owner = loginscreen;
+	}
+
+	/**
+	 * Runs the login screen's login, then clears key 16's pressed flag.
+	 */
+	public final void execute() {
+		owner.login();
+		GameCanvas.keysPressed[16] = false;
+	}
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import gui.GameCanvas;
+
+/**
+ * A screen with a text field for entering a nick and an "Ok" button.
+ */
+public final class NickInputScreen extends Menu {
+
+    /**
+     * Creates a screen for entering a nick.
+     */
+    public NickInputScreen(String title) {
+        // On screens 176 pixels or wider, the label sits a sixth in and the field takes two thirds
+        // of the width: 240 wide gives 40 and 160.
+        this.title = title;
+
+        name = Theme.truncate(this.title, ChatManager.itemWidth);
+        NickInputScreen screen = this;
+        int width = GameCanvas.screenWidth / 6;
+        int position = (GameCanvas.screenWidth << 1) / 3;
+
+        if (GameCanvas.screenWidth < 176) {
+            // Narrower screens use a 5-pixel margin and a field of screen width minus 10.
+            width = 5;
+            position = (GameCanvas.screenWidth - 10);
+        }
+
+        // Rows are laid out downward from 40 pixels above GameCanvas.tick.
+        int lineHeight = (GameCanvas.tick - 40);
+        Label label = new Label("Nick :", width, lineHeight);
+        screen.addItem(label);
+        lineHeight += FontUtil.fontHeight() + 3;
+
+        DeviceProfile inputField;
+        (inputField = new DeviceProfile("", 50, 0)).setBounds(width,
+                lineHeight + 10, position, Theme.labelHeight);
+        screen.addItem(inputField);
+        lineHeight += inputField.getHeight();
+        // Places the 60-pixel button 30 pixels left of centerX so it is centered.
+        int nudge = GameCanvas.centerX - 30;
+        Button button = new Button("Ok", nudge, lineHeight + 20, new OkAction(screen,
+                inputField));
+        button.width = 60;
+        screen.addItem(button);
+        screen.selectItem(inputField);
+        screen.leftButton = new Command2(Labels.getClose(), new CloseAction(screen));
+    }
+}

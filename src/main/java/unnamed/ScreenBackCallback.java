@@ -1,0 +1,19 @@
+package unnamed;
+
+import gui.GameCanvas;
+
+final class ScreenBackCallback implements Action {
+    private final Menu screen;
+
+    ScreenBackCallback(Menu screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Pending keys are cleared after closing so no held key carries over to the next screen.
+     */
+    public final void execute() {
+        this.screen.closeMenu();
+        GameCanvas.clearKeys();
+    }
+}

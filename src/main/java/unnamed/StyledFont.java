@@ -1,0 +1,33 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public final class StyledFont extends TextWrapper {
+  private Font font;
+
+  public StyledFont(Font f) {
+    this.font = f;
+  }
+
+  public final int measureWidth(String text) {
+    return this.font.stringWidth(text);
+  }
+
+  public final int fontHeight() {
+    return this.font.getHeight();
+  }
+
+  /**
+   * Draws at a fixed x of 25 with TOP|LEFT anchoring. Only the previous color is restored, not the
+   * font.
+   */
+  public final void drawText(Graphics g, String line, int x, int y, int color, int extra) {
+    String string = line;
+    int prevColor = g.getColor();
+    g.setFont(this.font);
+    g.setColor(color);
+    g.drawString(string, 25, y, 20);
+    g.setColor(prevColor);
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+final class ToggleAction implements Action {
+
+	private final LoginScreen owner;
+
+	ToggleAction(LoginScreen loginscreen) {
+		owner = loginscreen;
+	}
+
+	/**
+	 * Flips menuOpen and shows a two-entry menu; its actions receive this action, whose getOwner
+	 * exposes the screen. The third slot stays null.
+	 */
+	public final void execute() {
+		owner.menuOpen = !owner.menuOpen;
+		String as[] = {
+			Labels.getLogin(), Labels.getExit()
+		};
+		Action aaction[] = new Action[3];
+		aaction[0] = new ClearAction2(this);
+		aaction[1] = new ExitAction(this);
+		Button button1 = owner.createLeftButton(Labels.getSelect());
+		Button button2 = owner.createRightButton(Labels.getClose());
+		owner.setMenu(as, aaction, button1, button2, 0);
+	}
+
+	static LoginScreen getOwner(ToggleAction userselectaction) {
+		return userselectaction.owner;
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import gui.GameCanvas;
+
+final class ToggleCallback implements Action {
+    private final InviteScreen screen;
+
+    ToggleCallback(InviteScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void execute() {
+        int[] selection;
+
+        // Only selections whose second index is above 0 are toggled; getItem takes that index
+        // minus one. Clearing key 16 keeps the press from acting twice.
+        if ((selection = this.screen.menuList.getSelectionInfo())[1] > 0) {
+            ((BuddyUser) ((ContactGroup) this.screen.menuList.items
+                    .elementAt(selection[0])).getItem(selection[1] - 1))
+                    .setVisible(
+                    !((BuddyUser) ((ContactGroup) this.screen.menuList.items
+                    .elementAt(selection[0])).getItem(selection[1] - 1))
+                    .isVisible());
+            GameCanvas.keysPressed[16] = false;
+        }
+    }
+}
