@@ -378,7 +378,7 @@ public final class GameCanvas extends Canvas implements Runnable
      * passed since the frame started. That gives about 20 frames per second.
      */
     public final void run() {
-        for(; ; ) {
+        while(running) {
             long startTime = System.currentTimeMillis();
             switch(screenState) {
             case 0:
@@ -427,6 +427,7 @@ public final class GameCanvas extends Canvas implements Runnable
         }
 
         screenState = 0;
+        running = true;
         (new Thread(this)).start();
     }
 
@@ -473,7 +474,7 @@ public final class GameCanvas extends Canvas implements Runnable
         int ist_font = TextPainter.lineHeight;
         int s_y = y + (h >> 1) - ((linesText.length * ist_font) >> 1);
         for(int i = 0; i < linesText.length; i++) {
-            TextPainter.draw(g, linesText[i], x + w / 2, s_y + i * ist_font, 2);
+            TextPainter.drawString(g, linesText[i], x + w / 2, s_y + i * ist_font, 2);
         }
     }
 

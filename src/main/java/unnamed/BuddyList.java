@@ -116,7 +116,7 @@ public final class BuddyList extends Component
 					// Members outside the viewport are skipped.
 					if ((memberY < list.y) || (memberY > list.y + list.height)) continue;
                     g.setColor(0x000000);
-                    FontUtil.drawText(g, ((BuddyUser)((ContactGroup)items.elementAt(i)).getItem(j)).getName(), list.x + 16, memberY, 0);
+                    TextPainter.drawText(g, ((BuddyUser)((ContactGroup)items.elementAt(i)).getItem(j)).toString(), list.x + 16, memberY, 0);
 					int statusIdx = 1;
 					if (!((BuddyUser)((ContactGroup)items.elementAt(i)).getItem(j)).isOnline()) 
 						statusIdx = 0;
@@ -126,9 +126,9 @@ public final class BuddyList extends Component
 							toggleIdx = 1;
 						// Anchor 10 is RIGHT|VCENTER, so the checkbox's right edge sits 2 pixels
 						// from the screen edge.
-						g.drawImage(CheckBox.images[toggleIdx], GameCanvas.screenWidth - 2, memberY + FontUtil.font.getHeight() / 2, 10);
+						g.drawImage(CheckBox.images[toggleIdx], GameCanvas.screenWidth - 2, memberY + TextPainter.font.getHeight() / 2, 10);
 					}
-					g.drawImage(statusIcons[statusIdx], list.x + 12, memberY + FontUtil.font.getHeight() / 2, 10);
+					g.drawImage(statusIcons[statusIdx], list.x + 12, memberY + TextPainter.font.getHeight() / 2, 10);
 				}
 			}
 			g.drawImage(ArrowImages.arrows[arrowDir], list.x + 1, baseY - scroll + 2, 20);
@@ -143,7 +143,7 @@ public final class BuddyList extends Component
 			label.append(((ContactGroup)groups.elementAt(i)).getItemCount());
 			label.append(")");
 			g.setColor(405688);
-            FontUtil.drawText(g, label.toString(), list.x + 12, baseY - scroll, 0);
+            TextPainter.drawText(g, label.toString(), list.x + 12, baseY - scroll, 0);
 		}
 
 		// Restores the full-screen clip for later painting.

@@ -53,7 +53,7 @@ public final  class ChatManager
         // the session and drops the buddy and chat screens, which showChatMode builds again.
         if (status.equals("1014"))
         {
-            current.messageShown = false;
+            current.messageOpen = false;
 
             locked = false;
 
@@ -104,7 +104,7 @@ public final  class ChatManager
         }
 
         columnWidth = (width - 40) / 3;
-        lineHeight = FontUtil.fontHeight();
+        lineHeight = TextPainter.fontHeight;
         headerHeight = lineHeight + 3;
         Theme.labelHeight = lineHeight + 3;
         selected = 0;
@@ -665,7 +665,11 @@ public final  class ChatManager
         int grpIndex = Integer.parseInt((String) info[1]);
         ContactGroup g = (ContactGroup) buddies.menuList.items
                              .elementAt(grpIndex);
-        g.addUnread(1);
+        // A status change of a buddy already online leaves the count
+        if (!user.isOnline())
+        {
+            g.addUnread(1);
+        }
 
         // Key "97" must be present, because Long.parseLong throws on the empty default.
         user.updateStatus(id, Long.parseLong(time), false, true,
@@ -762,7 +766,7 @@ public final  class ChatManager
         else
         {
             NoticeScreen ns = new NoticeScreen(0, p);
-            ns.noticeList.addNotice("Mời vào phòng chat " +
+            ns.noticeList.addLine("Mời vào phòng chat " +
                                          chatId + ".Lời nhắn:" +
                                          inviterID);
             addWindow(ns);

@@ -51,15 +51,15 @@ public final class ChatPanel extends Component {
 						for (int i = state ? 1 : 0; i < s1.length(); i++) {
 							char ch = s1.charAt(i);
 							if (ch == '\u0C80') {
-								FontUtil.drawText(g, text, posX, posY + 5 + (row - scrollAdjust) * 20, 0);
-								strIndex += FontUtil.textWidth(text);
+								TextPainter.drawText(g, text, posX, posY + 5 + (row - scrollAdjust) * 20, 0);
+								strIndex += TextPainter.textWidth(text);
 								lastText = text;
 								text = "";
 								g.setColor(0);
 							} else if (ch >= '\u7530') {
 								// chars from 30000 up stand for smiley images
-								FontUtil.drawText(g, text, posX + strIndex, posY + 5 + (row - scrollAdjust) * 20, 0);
-								strIndex += FontUtil.textWidth(text);
+								TextPainter.drawText(g, text, posX + strIndex, posY + 5 + (row - scrollAdjust) * 20, 0);
+								strIndex += TextPainter.textWidth(text);
 								text = "";
 								g.drawRegion(Menu.smileyImage, (ch - 30000) * Menu.cellHeight, 0, Menu.cellHeight, Menu.cellWidth, 0, posX + strIndex, posY + 5 + (row - scrollAdjust) * 20, 20);
 								strIndex += 20;
@@ -67,13 +67,13 @@ public final class ChatPanel extends Component {
 								text = text + ch;
 							}
 						}
-						FontUtil.drawText(g, text, posX + strIndex, posY + 5 + (row - scrollAdjust) * 20, 0);
+						TextPainter.drawText(g, text, posX + strIndex, posY + 5 + (row - scrollAdjust) * 20, 0);
 					}
 				}
 			}
 
 		
-			g.setClip(bounds.left, bounds.top, GameCanvas.screenWidth, GameCanvas.screenHeight);
+			g.setClip(viewport.left, viewport.top, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		} catch (Exception exception1) {
 			// A row that fails to paint is replaced by an empty flag-1 message from the last
 			// prefix drawn.
@@ -147,7 +147,7 @@ public final class ChatPanel extends Component {
 				;
 		}
 
-		String as[] = FontUtil.wrapText("" + (char) (flag + 3100) + s1 + " : " + '\u0C80' + s3, GameCanvas.screenWidth - 25);
+		String as[] = TextPainter.wrapText("" + (char) (flag + 3100) + s1 + " : " + '\u0C80' + s3, GameCanvas.screenWidth - 25);
 		
 		for (int l = 0; l < as.length; l++)
 			lines.addElement(as[l]);

@@ -28,7 +28,7 @@ public final class ChatScreen extends Menu {
         screen.list = new MenuList(0, screenWidth, screenHeight - 40, 0);
         screen.addItem(screen.list);
         screen.selectItem(screen.list);
-        screen.centerButton = new Command2("Chat", new SpareActionB(screen));
+        screen.centerButton = new MenuItem("Chat", new SpareActionB(screen));
     }
 
     protected final void onTick() {

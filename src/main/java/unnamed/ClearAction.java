@@ -1,5 +1,7 @@
 package unnamed;
 
+import gui.GameCanvas;
+
 final class ClearAction
   implements Action
 {
@@ -12,9 +14,9 @@ final class ClearAction
   /**
    * Drops the right button, removes the window, then clears pending keys.
    */
-  public final void perform() {
+  public final void execute() {
     target.rightButton = null;
     ChatManager.getInstance().removeWindow(target);
-    gui.canvas.clearKeys();
+    GameCanvas.clearKeys();
   }
 }

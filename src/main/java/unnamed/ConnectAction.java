@@ -13,8 +13,8 @@ final class ConnectAction
      * the press that opened the dialog is not handled again.
      */
     public final void execute() {
-        MenuAction.getOwner(service).showMessage(Labels.getExitConfirm(), new Command2(Labels.getIndex(), new ConfirmExitAction(this)),
-                                                  new Command2(Labels.getBack(), new CancelExitAction(this)), null);
+        MenuAction.getOwner(service).showMessage(Labels.getExitConfirm(), new MenuItem(Labels.getIndex(), new ConfirmExitAction(this)),
+                                                  new MenuItem(Labels.getBack(), new CancelExitAction(this)), null);
         GameCanvas.clearKeys();
     }
 

@@ -140,7 +140,7 @@ public final class DirectConnection implements Transport {
      * @param     start    the first 32-bit header value
      * @param     end    the second 32-bit header value
      */
-    protected final void send(ContactRecord item, int count, long start, long end) {
+    protected final void send(OutgoingPacket item, int count, long start, long end) {
         byte[] data = item.getBytes();
 
         try {

@@ -19,6 +19,16 @@ public final class InviteScreen extends Menu {
     public String contact;
 
     private String input = "";
+
+    /*
+     * The screen whose name SaveAction saves before invite mode: this one.
+     */
+    InviteScreen screen = this;
+
+    /*
+     * Set once the name is saved for InviteCallback to restore.
+     */
+    boolean saved;
     private static String[] inviteLabels =
         {
             "Mời bạn", "Invite"
@@ -30,6 +40,7 @@ public final class InviteScreen extends Menu {
     public InviteScreen(String title, String contact) {
         this.title = title;
         name = Theme.truncate(this.title, ChatManager.itemWidth);
+        text = name;
         this.contact = contact;
 
         // The list starts 2 pixels below the header and leaves 23 pixels below it.
@@ -49,8 +60,8 @@ public final class InviteScreen extends Menu {
      */
     public final void refreshMenu() {
         // Resets the left and center commands; the right button is left unchanged.
-        this.leftButton = new Command2("Menu", new MenuAction(this));
-        this.centerButton = new Command2("Chat", new AddContactAction(this));
+        this.leftButton = new MenuItem("Menu", new MenuAction(this));
+        this.centerButton = new MenuItem("Chat", new AddContactAction(this));
 
         // Leaves the list with its toggles hidden.
         if (menuList.showToggles) {
@@ -72,6 +83,15 @@ public final class InviteScreen extends Menu {
         return inviteScreen.input;
     }
 
+    /**
+     * Closes the menu for invite mode: the buddies get check boxes and the commands invite.
+     */
+    static void closeScreen(InviteScreen inviteScreen) {
+        inviteScreen.closeMenu();
+        setLabels(inviteScreen);
+        inviteScreen.menuList.showToggles = true;
+    }
+
     /*
      * Sets the labels for this menu.
      */
@@ -82,11 +102,11 @@ public final class InviteScreen extends Menu {
         InviteScreen inviteMenu = screen;
         screen.name = Theme.truncate(inviteLabels[0],
                 ChatManager.itemWidth);
-        inviteMenu.leftButton = new Command2(Labels.getIndex(),
+        inviteMenu.leftButton = new MenuItem(Labels.getIndex(),
                 new CreateConferenceAction(inviteMenu));
-        inviteMenu.centerButton = new Command2(Labels.getSelect(),
+        inviteMenu.centerButton = new MenuItem(Labels.getSelect(),
                 new ToggleCallback(inviteMenu));
-        inviteMenu.rightButton = new Command2(Labels.getClose(),
+        inviteMenu.rightButton = new MenuItem(Labels.getClose(),
                 new InviteCallback(inviteMenu));
     }
 }

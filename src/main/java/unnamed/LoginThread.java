@@ -6,13 +6,16 @@ final class LoginThread extends Thread {
 
 	private final String password;
 
+	private final LoginScreen screen;
+
 	LoginThread(LoginScreen loginscreen, String s, String s1) {
+		screen = loginscreen;
 		username = s;
 		password = s1;
 	}
 
 	/**
-	 * Keeps the blocking login off the caller; failures are only printed.
+	 * Keeps the blocking login off the caller; failures are printed and shown on the screen.
 	 */
 	public final void run() {
 		try {
@@ -20,6 +23,7 @@ final class LoginThread extends Thread {
 			Session2.getInstance().login(username, password);
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			screen.loginFailed();
 		}
 	}
 }

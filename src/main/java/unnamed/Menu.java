@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import gui.GameCanvas;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -35,7 +37,7 @@ public class Menu extends BaseScreen {
      * Static, so queued notices are shared by every Menu and slide across whichever one is
      * ticking.
      */
-    private static Vector messageQueue = new Vector();
+    static Vector messageQueue = new Vector();
     /**
      * Cursor cell in the smiley grid, 0 to 24; handleInput keeps it equal to maxRows * 5 +
      * maxCols.
@@ -71,7 +73,7 @@ public class Menu extends BaseScreen {
     private MenuItem messageCenterButton;
 
     public int timer;
-    private static int slideX = 0;
+    private static int slideX = GameCanvas.screenWidth;
     private static int messageY = 2;
     private static String currentMessage;
     private static int slideWidth = 0;
@@ -150,13 +152,13 @@ public class Menu extends BaseScreen {
         graphics.setColor(this.barColors[0]);
         // The bar is 19 pixels high at the bottom and moves with posY. Soft-key labels use
         // screenHeight - 9 - fontHeight / 2 so they sit centred on it.
-        graphics.fillRect(this.posX, this.posY + gui.canvas.screenHeight - 18, gui.canvas.screenWidth, 19);
+        graphics.fillRect(this.posX, this.posY + GameCanvas.screenHeight - 18, GameCanvas.screenWidth, 19);
         graphics.setColor(this.barColors[1]);
-        graphics.drawRect(this.posX + 1, this.posY + gui.canvas.screenHeight - 17, gui.canvas.screenWidth - 2, 17);
+        graphics.drawRect(this.posX + 1, this.posY + GameCanvas.screenHeight - 17, GameCanvas.screenWidth - 2, 17);
         graphics.setColor(this.barColors[2]);
-        graphics.drawRect(this.posX + 2, this.posY + gui.canvas.screenHeight - 16, gui.canvas.screenWidth - 4, 16);
+        graphics.drawRect(this.posX + 2, this.posY + GameCanvas.screenHeight - 16, GameCanvas.screenWidth - 4, 16);
         graphics.setColor(this.barColors[3]);
-        graphics.drawRect(this.posX, this.posY + gui.canvas.screenHeight - 18, gui.canvas.screenWidth - 1, 18);
+        graphics.drawRect(this.posX, this.posY + GameCanvas.screenHeight - 18, GameCanvas.screenWidth - 1, 18);
 
         // --- SOFT KEY PAINTING ---
         Component currentItem = null;
@@ -165,28 +167,28 @@ public class Menu extends BaseScreen {
         // and the screen's own buttons.
         if (this.messageOpen) {
             if (this.messageCenterButton != null) {
-                TextPainter.drawString(graphics, this.messageCenterButton.label, gui.canvas.centerX,
-                        gui.canvas.screenHeight - 9 - (TextPainter.fontHeight >> 1), 2);
+                TextPainter.drawString(graphics, this.messageCenterButton.label, GameCanvas.centerX,
+                        GameCanvas.screenHeight - 9 - (TextPainter.fontHeight >> 1), 2);
             }
 
             if (this.messageLeftButton != null) {
                 TextPainter.drawString(graphics, this.messageLeftButton.label, 4,
-                        gui.canvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 0);
+                        GameCanvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 0);
             }
 
             if (this.messageRightButton != null) {
-                TextPainter.drawString(graphics, this.messageRightButton.label, gui.canvas.screenWidth - 4,
-                        gui.canvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 1);
+                TextPainter.drawString(graphics, this.messageRightButton.label, GameCanvas.screenWidth - 4,
+                        GameCanvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 1);
             }
         } else if (this.menuOpen) {
             if (this.menuLeftButton != null) {
                 TextPainter.drawString(graphics, this.menuLeftButton.label, 4,
-                        gui.canvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 0);
+                        GameCanvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 0);
             }
 
             if (this.menuRightButton != null) {
-                TextPainter.drawString(graphics, this.menuRightButton.label, gui.canvas.screenWidth - 4,
-                        gui.canvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 1);
+                TextPainter.drawString(graphics, this.menuRightButton.label, GameCanvas.screenWidth - 4,
+                        GameCanvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 1);
             }
         } else {
             if (this.selectedIndex != -1) {
@@ -200,8 +202,8 @@ public class Menu extends BaseScreen {
             boolean hasCommand = (currentItem != null && currentItem.command != null && !this.menuOpen);
 
             if (hasSoftKey) {
-                TextPainter.drawString(graphics, currentItem.softKey.label, gui.canvas.screenWidth - 4,
-                        gui.canvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 1);
+                TextPainter.drawString(graphics, currentItem.softKey.label, GameCanvas.screenWidth - 4,
+                        GameCanvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 1);
             } else {
                 paintRightButton(graphics);
             }
@@ -210,8 +212,8 @@ public class Menu extends BaseScreen {
                 Component btn = currentItem;
                 Graphics g = graphics;
                 if (btn.command != null) {
-                    TextPainter.drawString(g, btn.command.label, gui.canvas.centerX,
-                            gui.canvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 2);
+                    TextPainter.drawString(g, btn.command.label, GameCanvas.centerX,
+                            GameCanvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 2);
                 }
             } else {
                 paintCenterButton(graphics);
@@ -251,14 +253,14 @@ public class Menu extends BaseScreen {
         // Smiley picker grid, 5 x 5
         if (this.gridOpen) {
             graphics.setColor(16641486);
-            graphics.fillRect(0, gui.canvas.screenHeight - 138, 122, 120);
+            graphics.fillRect(0, GameCanvas.screenHeight - 138, 122, 120);
             graphics.setColor(16762482);
-            graphics.drawRect(0, gui.canvas.screenHeight - 138, 122, 120);
+            graphics.drawRect(0, GameCanvas.screenHeight - 138, 122, 120);
             graphics.setColor(52224);
             graphics.drawRect(2 + this.maxCols * 24, gridOriginY + this.maxRows * 24, 24, 24);
 
             int row = 0;
-            int y = gui.canvas.screenHeight - 114;
+            int y = GameCanvas.screenHeight - 114;
 
             // smileyImage is a horizontal strip of 20 by 20 frames; cell n draws frame n, and
             // cells sit 24 pixels apart.
@@ -286,12 +288,12 @@ public class Menu extends BaseScreen {
         // An open grid switches the side label to the alternate button, which is drawn only when
         // set.
         if (this.rightButton != null && !this.gridOpen) {
-            TextPainter.drawString(graphics, this.rightButton.label, gui.canvas.screenWidth - 4,
-                    gui.canvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 1);
+            TextPainter.drawString(graphics, this.rightButton.label, GameCanvas.screenWidth - 4,
+                    GameCanvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 1);
         } else {
             if (this.altRightButton != null) {
-                TextPainter.drawString(graphics, this.altRightButton.label, gui.canvas.screenWidth - 4,
-                        gui.canvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 1);
+                TextPainter.drawString(graphics, this.altRightButton.label, GameCanvas.screenWidth - 4,
+                        GameCanvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 1);
             }
 
         }
@@ -300,11 +302,11 @@ public class Menu extends BaseScreen {
     private void paintLeftButton(Graphics graphics) {
         if (this.leftButton != null && !this.gridOpen) {
             TextPainter.drawString(graphics, this.leftButton.label, 4,
-                    gui.canvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 0);
+                    GameCanvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 0);
         } else {
             if (this.altLeftButton != null) {
                 TextPainter.drawString(graphics, this.altLeftButton.label, 4,
-                        gui.canvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 0);
+                        GameCanvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 0);
             }
 
         }
@@ -312,8 +314,8 @@ public class Menu extends BaseScreen {
 
     private void paintCenterButton(Graphics graphics) {
         if (this.centerButton != null) {
-            TextPainter.drawString(graphics, this.centerButton.label, gui.canvas.centerX,
-                    gui.canvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 2);
+            TextPainter.drawString(graphics, this.centerButton.label, GameCanvas.centerX,
+                    GameCanvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 2);
         }
     }
 
@@ -374,7 +376,7 @@ public class Menu extends BaseScreen {
         PopupMenu.show(
                 TextPainter.wrapText(
                         text,
-                        gui.canvas.screenWidth - 20),
+                        GameCanvas.screenWidth - 20),
                 true);
         this.messageLeftButton = left;
         this.messageRightButton = right;
@@ -406,14 +408,14 @@ public class Menu extends BaseScreen {
 
         for (int i = 0, numItems = labels.length; i < numItems; ++i) {
             int width;
-            if ((width = TextPainter.stringWidth(labels[i]) + 20) > maxWidth) {
+            if ((width = TextPainter.textWidth(labels[i]) + 20) > maxWidth) {
                 maxWidth = width;
             }
         }
 
         this.menuWidth = maxWidth;
         this.menuX = 0;
-        this.menuY = gui.canvas.screenHeight - 19 - this.menuHeight;
+        this.menuY = GameCanvas.screenHeight - 19 - this.menuHeight;
         // Since menuHeight equals labels.length * 20, this always works out to menuY + 4.
         this.labelY = this.menuY + this.menuHeight / 2 - labels.length * 20 / 2 + 4;
         this.menuActions = actions;
@@ -438,7 +440,7 @@ public class Menu extends BaseScreen {
      * away.
      */
     public final void activateSelected() {
-        this.menuActions[this.menuIndex].perform();
+        this.menuActions[this.menuIndex].execute();
         this.closeMenu();
     }
 
@@ -490,10 +492,10 @@ public class Menu extends BaseScreen {
                 }
             } else if (pressedKeys[16] || pressedKeys[17]) {
                 if (menu.altLeftButton != null && menu.altLeftButton.action != null) {
-                    menu.altLeftButton.action.perform();
+                    menu.altLeftButton.action.execute();
                 }
             } else if (pressedKeys[18] && menu.altRightButton != null && menu.altRightButton.action != null) {
-                menu.altRightButton.action.perform();
+                menu.altRightButton.action.execute();
             }
         }
 
@@ -502,17 +504,17 @@ public class Menu extends BaseScreen {
             // again.
             if (pressedKeys[17]) {
                 if (this.messageLeftButton != null) {
-                    this.messageLeftButton.action.perform();
+                    this.messageLeftButton.action.execute();
                 }
                 pressedKeys[17] = false;
             } else if (pressedKeys[18]) {
                 if (this.messageRightButton != null) {
-                    this.messageRightButton.action.perform();
+                    this.messageRightButton.action.execute();
                 }
                 pressedKeys[18] = false;
             } else if (pressedKeys[16]) {
                 if (this.messageCenterButton != null) {
-                    this.messageCenterButton.action.perform();
+                    this.messageCenterButton.action.execute();
                 }
                 pressedKeys[16] = false;
             }
@@ -527,7 +529,7 @@ public class Menu extends BaseScreen {
             if (this.menuOpen) {
                 if (pressedKeys[18]) {
                     if (this.menuRightButton != null && this.menuRightButton.action != null) {
-                        this.menuRightButton.action.perform();
+                        this.menuRightButton.action.execute();
                     }
                     pressedKeys[18] = false;
                 } else if (pressedKeys[2] || pressedKeys[12]) {
@@ -560,19 +562,19 @@ public class Menu extends BaseScreen {
                     // A notice starts only when slideX equals the screen width. The head is loaded
                     // and moves in one pixel, then 5 pixels per tick until it reaches posX. After
                     // that slideX resets and the head is dropped.
-                    if (slideX == gui.canvas.screenWidth) {
+                    if (slideX == GameCanvas.screenWidth) {
                         currentMessage = (String) messageQueue.elementAt(0);
-                        slideWidth = TextPainter.stringWidth(currentMessage) + 20;
+                        slideWidth = TextPainter.textWidth(currentMessage) + 20;
                         --slideX;
                     } else if (slideX > this.posX) {
                         slideX -= 5;
                     } else {
-                        slideX = gui.canvas.screenWidth;
+                        slideX = GameCanvas.screenWidth;
                         messageQueue.removeElementAt(0);
                         currentMessage = "";
                     }
                 } else {
-                    slideX = gui.canvas.screenWidth;
+                    slideX = GameCanvas.screenWidth;
                     currentMessage = "";
                 }
             }
@@ -597,7 +599,7 @@ public class Menu extends BaseScreen {
                         }
 
                         if (leftAction != null) {
-                            leftAction.perform();
+                            leftAction.execute();
                         }
 
                         pressedKeys[key] = false;
@@ -608,13 +610,13 @@ public class Menu extends BaseScreen {
                         }
 
                         if (rightAction != null) {
-                            rightAction.perform();
+                            rightAction.execute();
                         }
 
                         pressedKeys[key] = false;
                     } else if (key == 16) {
                         if (this.centerButton != null && this.centerButton.action != null) {
-                            this.centerButton.action.perform();
+                            this.centerButton.action.execute();
                         }
 
                         pressedKeys[key] = false;
@@ -626,7 +628,7 @@ public class Menu extends BaseScreen {
             // The value has already gone to the focused item as a key. It and all keys are
             // cleared, and the return skips the per-item update below.
             additionalInfo[0] = 0;
-            gui.canvas.clearKeys();
+            GameCanvas.clearKeys();
             return;
         } else {
             for (int key = 0; key < 21; ++key) {
@@ -694,7 +696,7 @@ public class Menu extends BaseScreen {
                             }
 
                             if (leftAction != null) {
-                                leftAction.perform();
+                                leftAction.execute();
                             }
 
                             pressedKeys[key] = false;
@@ -713,13 +715,13 @@ public class Menu extends BaseScreen {
                             }
 
                             if (rightAction != null) {
-                                rightAction.perform();
+                                rightAction.execute();
                             }
 
                             pressedKeys[key] = false;
                         } else if (key == 16) {
                             if (this.centerButton != null && this.centerButton.action != null) {
-                                this.centerButton.action.perform();
+                                this.centerButton.action.execute();
                             }
 
                             pressedKeys[key] = false;
@@ -759,7 +761,7 @@ public class Menu extends BaseScreen {
         PopupMenu.show(
                 TextPainter.wrapText(
                         Labels.getPleaseWait(),
-                        gui.canvas.screenWidth - 20),
+                        GameCanvas.screenWidth - 20),
                 true);
         this.messageCenterButton = null;
         this.messageRightButton = null;
@@ -793,7 +795,7 @@ public class Menu extends BaseScreen {
     public final void showPrompt(String text) {
         this.messageOpen = true;
         PopupMenu.show(TextPainter.wrapText(text,
-                gui.canvas.screenWidth - 20), true);
+                GameCanvas.screenWidth - 20), true);
         this.messageRightButton = null;
         this.messageLeftButton = null;
         this.messageCenterButton = new MenuItem(Labels.getClose(),

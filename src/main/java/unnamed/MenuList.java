@@ -151,13 +151,13 @@ public final class MenuList extends Component
                     g.setColor(0);
                 else
                     g.setColor(0xff0000);
-                FontUtil.drawText(g, getString(i + firstItem), x + 5, (y + i * 20 + 5) - pixelOffset, 0);
+                TextPainter.drawText(g, getString(i + firstItem), x + 5, (y + i * 20 + 5) - pixelOffset, 0);
             }
 
         }
         g.setColor(0x9eabf6);
         g.drawRect(x, y, width + 1, height);
-        g.setClip(owner.command, owner.visible, GameCanvas.screenWidth, GameCanvas.screenHeight + 4);
+        g.setClip(viewport.left, viewport.top, GameCanvas.screenWidth, GameCanvas.screenHeight + 4);
     }
 
     /**

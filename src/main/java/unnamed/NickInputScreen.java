@@ -30,7 +30,7 @@ public final class NickInputScreen extends Menu {
         int lineHeight = (GameCanvas.tick - 40);
         Label label = new Label("Nick :", width, lineHeight);
         screen.addItem(label);
-        lineHeight += FontUtil.fontHeight() + 3;
+        lineHeight += TextPainter.fontHeight + 3;
 
         DeviceProfile inputField;
         (inputField = new DeviceProfile("", 50, 0)).setBounds(width,
@@ -44,6 +44,6 @@ public final class NickInputScreen extends Menu {
         button.width = 60;
         screen.addItem(button);
         screen.selectItem(inputField);
-        screen.leftButton = new Command2(Labels.getClose(), new CloseAction(screen));
+        screen.leftButton = new MenuItem(Labels.getClose(), new CloseAction(screen));
     }
 }

@@ -8,7 +8,7 @@ final class NoOpAction
    */
   NoOpAction(NoticeScreen screen) {}
   
-  public final void perform()
+  public final void execute()
   {
   }
 }

@@ -30,12 +30,12 @@ public final class NoticeScreen extends Menu {
         screen.addItem(screen.noticeList);
 
         if (screen.mode == 0) {
-            screen.leftButton = new Command2("Chấp nhận", new RemoveAction(screen));
+            screen.leftButton = new MenuItem("Chấp nhận", new RemoveAction(screen));
         } else {
-            screen.leftButton = new Command2("Chọn", new NoOpAction(screen));
+            screen.leftButton = new MenuItem("Chọn", new NoOpAction(screen));
         }
 
-        screen.rightButton = new Command2("Đóng", new ClearAction(screen));
+        screen.rightButton = new MenuItem("Đóng", new ClearAction(screen));
     }
 
     protected final void onTick() {

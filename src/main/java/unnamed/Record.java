@@ -5,12 +5,12 @@ package unnamed;
  */
 final class Record
 {
-  public ContactRecord item;
+  public OutgoingPacket item;
   public int count;
   public long startTime;
   public long endTime;
   
-  public Record(ContactRecord item, int count, long startTime, long endTime)
+  public Record(OutgoingPacket item, int count, long startTime, long endTime)
   {
     this.item = item;
     this.count = count;

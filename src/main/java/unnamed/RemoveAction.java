@@ -1,5 +1,7 @@
 package unnamed;
 
+import gui.GameCanvas;
+
 final class RemoveAction
   implements Action
 {
@@ -12,10 +14,10 @@ final class RemoveAction
   /**
    * Clears the left button, removes the window, then clears pending keys.
    */
-  public final void perform() {
-    Session2.getInstance().findRoomByName(target.message);
+  public final void execute() {
+    Session2.getInstance().joinConference(target.message);
     target.leftButton = null;
     ChatManager.getInstance().removeWindow(target);
-    gui.canvas.clearKeys();
+    GameCanvas.clearKeys();
   }
 }

@@ -13,7 +13,7 @@ final class SaveAction
   /**
    * Stores the owner's text and sets saved before the screen is closed.
    */
-  public final void perform() {
+  public final void execute() {
     InviteScreen.setInput(MenuAction.getOwner(owner), MenuAction.getOwner(owner).text);
     MenuAction.getOwner(owner).screen.saved = true;
     System.out.println(InviteScreen.getInput(MenuAction.getOwner(owner)) + " luu lai ");

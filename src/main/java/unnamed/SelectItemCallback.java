@@ -16,13 +16,13 @@ final class SelectItemCallback implements Action {
         ChatPanel.lineCount = ContactMenuAction.getChat(AddContactAction2.getMenu(this.owner)).gridIndex;
 
         String smiley = ChatPanel.smileys[ChatPanel.lineCount];
-        // Passes the selection info with the smiley appended to findContact, then adds the
-        // smiley's length to statusIcons before clearing the list.
-        ContactMenuAction.getChat(AddContactAction2.getMenu(this.owner)).menuList.findContact(
+        // Appends the smiley to the text field, moves the caret past it and ends any open
+        // multi-tap.
+        ContactMenuAction.getChat(AddContactAction2.getMenu(this.owner)).menuList.setText(
                 new StringBuffer().append(ContactMenuAction.getChat(AddContactAction2
-                        .getMenu(this.owner)).menuList.getSelectionInfo()).append(smiley)
+                        .getMenu(this.owner)).menuList.getText()).append(smiley)
                 .toString());
-        ContactMenuAction.getChat(AddContactAction2.getMenu(this.owner)).menuList.statusIcons += smiley
+        ContactMenuAction.getChat(AddContactAction2.getMenu(this.owner)).menuList.caret += smiley
                 .length();
         ContactMenuAction.getChat(AddContactAction2.getMenu(this.owner)).menuList.clear();
         ChatManager.locked = false;

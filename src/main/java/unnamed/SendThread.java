@@ -31,7 +31,7 @@ final class SendThread extends Thread {
      * @param     start    the first 32-bit header value
      * @param     end    the second 32-bit header value
      */
-    public final synchronized void enqueue(ContactRecord item, int count,
+    public final synchronized void enqueue(OutgoingPacket item, int count,
             long start, long end) {
         Record job = new Record(item, count, start, end);
         queue.addElement(job);
@@ -73,7 +73,7 @@ final class SendThread extends Thread {
         while (!stopped) {
             try {
                 Record temp = take();
-                Session2.getTransport(session).send(temp.item, temp.count,
+                Session2.getNetwork(session).send(temp.item, temp.count,
                         temp.startTime, temp.endTime);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -11,11 +11,11 @@ import java.util.Vector;
  */
 public final class Session2 {
 
-	private YahooNetwork yahoonetwork;
+	private DirectConnection yahoonetwork;
 
 	private ListenThread listenthread;
 
-	private SenderThread sendthread;
+	private SendThread sendthread;
 
 	public int state;
 
@@ -31,7 +31,7 @@ public final class Session2 {
 
 	private ThreadWithTimeout pingThread;
 
-	private IncomingPacket cachePacket;
+	private Packet cachePacket;
 
 	private ContactInfo m_contacts[];
 
@@ -58,7 +58,7 @@ public final class Session2 {
 	/**
 	 * Returns null before the first login or after closeConnections; that case is only logged.
 	 */
-	static YahooNetwork getNetwork(Session2 session) {
+	static DirectConnection getNetwork(Session2 session) {
 		if (session.yahoonetwork == null)
 			System.out.println("yahoonetwork =null");
 		return session.yahoonetwork;
@@ -83,11 +83,11 @@ public final class Session2 {
 			c_lock = false;
 			if (yahoonetwork == null)
 				//ket noi server yahoo
-				yahoonetwork = new YahooNetwork();
+				yahoonetwork = new DirectConnection();
 			yahoonetwork.connect();
 			listenthread = new ListenThread(this);
 			pingThread = new ThreadWithTimeout(this);
-			sendthread = new SenderThread(this);
+			sendthread = new SendThread(this);
 			// State 1 is set only once all three threads exist, as addPacket needs sendthread.
 			state = 1;
 			//tao goi tin OutgoingPacket -> gui yeu cau dang nhap
@@ -165,7 +165,7 @@ public final class Session2 {
 		}
 		try {
 			if (sendthread != null) {
-				sendthread.stop();
+				sendthread.shutdown();
 				sendthread = null;
 			}
 		} catch (Exception exception) {
@@ -209,6 +209,14 @@ public final class Session2 {
 	}
 
 	public int errorCount = 0;
+
+	// Kilobytes sent, counted by DirectConnection.send
+	public int busyState = 0;
+
+	/**
+	 * True while no session is open, so a new login may start and there is nobody to log off.
+	 */
+	public boolean ready = true;
 
 	/**
 	 * serviceId 0 sends an empty status and 99 the given or default text; any other value sends
@@ -307,29 +315,29 @@ public final class Session2 {
 	/**
 	 * If no key 57 is iterated, the join is sent with an empty conference id.
 	 */
-	public final void joinConference(IncomingPacket incomingpacket) {
+	public final void joinConference(Packet incomingpacket) {
 		System.out.println("start join conference hehe");
 		String conferenceId = "";
 		int i = 0;
 		String s1 = null;
 		String conferenceId1 = "57";
-		s1 = incomingpacket.get(conferenceId1, 0);
+		s1 = incomingpacket.getValue(conferenceId1, 0);
 		System.out.println("join confName:" + s1);
-		Conference conference = new Conference("Tôi", s1, true, "");
+		ChatScreen2 conference = new ChatScreen2("Tôi", s1, true, "");
 		ChatManager.getInstance().addWindow(conference);
 		ChatManager.getInstance().selectWindow(conference);
 		GameCanvas.keysPressed[17] = false;
 		String keyPressed;
 		// i advances per key 52 so each entry reads the next value; key 50 always reads its first.
-		while ((keyPressed = incomingpacket.next()) != null) {
+		while ((keyPressed = incomingpacket.nextKey()) != null) {
 			if (keyPressed.equals("50")) {
 				String s2 = "50";
-				String s3 = incomingpacket.get(s2, 0);
+				String s3 = incomingpacket.getValue(s2, 0);
 				conference.members.addElement(s3);
 			} else if (keyPressed.equals("57"))
-				conferenceId = incomingpacket.get(conferenceId1, 0);
+				conferenceId = incomingpacket.getValue(conferenceId1, 0);
 			else if (keyPressed.equals("52"))
-				conference.members.addElement(incomingpacket.get(keyPressed, i++));
+				conference.members.addElement(incomingpacket.getValue(keyPressed, i++));
 		}
 
 		//tao goi tin OutgoingPacket de tham gia vao room chat -> gui.
@@ -349,16 +357,16 @@ public final class Session2 {
 	 * Key 43 marks a notice with sender, subject and id; otherwise key 9 holds the body. Failures
 	 * become BadPacketException.
 	 */
-	protected final void receiveMail(IncomingPacket incomingpacket) {
+	protected final void receiveMail(Packet incomingpacket) {
 		try {
 			MailMessage obj;
-			if (!incomingpacket.has("43")) {
-				String body = incomingpacket.get("9", 0);
+			if (!incomingpacket.hasKey("43")) {
+				String body = incomingpacket.getValue("9", 0);
 				obj = new MailMessage(this, body);
 			} else {
-				String from = incomingpacket.get("43", 0);
-				String subject = incomingpacket.get("42", 0);
-				String id = incomingpacket.get("18", 0);
+				String from = incomingpacket.getValue("43", 0);
+				String subject = incomingpacket.getValue("42", 0);
+				String id = incomingpacket.getValue("18", 0);
 				obj = new MailMessage(this, from, subject, id);
 			}
 			new EventDispatcher(this).fire(obj, 11);
@@ -367,7 +375,7 @@ public final class Session2 {
 		}
 	}
 
-	public final void handleLoginReply(IncomingPacket incomingpacket) {
+	public final void handleLoginReply(Packet incomingpacket) {
 		ChatManager.getInstance().showChatMode();
 		//danh sach packet 87 88 89
 		String as[] = {"87", "88", "89"};
@@ -377,21 +385,21 @@ public final class Session2 {
 		else
 			// merge du lieu lan dang nhap
 			cachePacket.merge(incomingpacket, as);
-		if (incomingpacket.has("59")) { //neu nhan duoc cooke tu server
-			IncomingPacket incomingpacket2 = cachePacket;
+		if (incomingpacket.hasKey("59")) { //neu nhan duoc cooke tu server
+			Packet incomingpacket2 = cachePacket;
 			try {
-				YahooNetwork.parseCookies(incomingpacket2);
+				DirectConnection.parseCookies(incomingpacket2);
 			} catch (Exception exception) {
 				throw new BadPacketException("cookies in list", exception);
 			}
 			try {
 				// Without key 3 the identity falls back to login and no status is sent.
-				if (!incomingpacket2.has("3")) {
+				if (!incomingpacket2.hasKey("3")) {
 					c_identity = login;
 					return;
 				}
 				String s = "3";
-				c_identity = incomingpacket2.get(s, 0).trim();
+				c_identity = incomingpacket2.getValue(s, 0).trim();
 			} catch (Exception exception1) {
 				throw new BadPacketException("primary identity in list", exception1);
 			}
@@ -408,7 +416,7 @@ public final class Session2 {
 
 	}
 
-	protected final void handleLoginComplete(IncomingPacket incomingpacket) {
+	protected final void handleLoginComplete(Packet incomingpacket) {
 		// Only the first call sets state 2 and a one-entry contact list; every call updates buddy
 		// status.
 		if (!c_lock) {

@@ -20,8 +20,8 @@ final class ToggleAction implements Action {
 		Action aaction[] = new Action[3];
 		aaction[0] = new ClearAction2(this);
 		aaction[1] = new ExitAction(this);
-		Button button1 = owner.createLeftButton(Labels.getSelect());
-		Button button2 = owner.createRightButton(Labels.getClose());
+		MenuItem button1 = owner.createLeftButton(Labels.getSelect());
+		MenuItem button2 = owner.createRightButton(Labels.getClose());
 		owner.setMenu(as, aaction, button1, button2, 0);
 	}
 

@@ -17,10 +17,10 @@ final class ToggleCallback implements Action {
         if ((selection = this.screen.menuList.getSelectionInfo())[1] > 0) {
             ((BuddyUser) ((ContactGroup) this.screen.menuList.items
                     .elementAt(selection[0])).getItem(selection[1] - 1))
-                    .setVisible(
+                    .setChecked(
                     !((BuddyUser) ((ContactGroup) this.screen.menuList.items
                     .elementAt(selection[0])).getItem(selection[1] - 1))
-                    .isVisible());
+                    .isChecked());
             GameCanvas.keysPressed[16] = false;
         }
     }

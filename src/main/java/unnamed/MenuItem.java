@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * The <code>Command2</code> contains a <code>label</code> for an
+ * The <code>MenuItem</code> contains a <code>label</code> for an
  * ("callback") action and an <code>action</code> to be performed on
  * command
  */
-public final class Command2 {
+public final class MenuItem {
     /**
      * The label
      */
@@ -23,7 +23,7 @@ public final class Command2 {
      * @param     label   the label string
      * @param     action  the action
      */
-    public Command2(String label, Action action) {
+    public MenuItem(String label, Action action) {
         // Both values are stored as given, with no copy and no null check.
         this.label = label;
         this.action = action;

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Chats with the buddy under the cursor of the buddy list.
+ */
+final class AddContactAction implements Action {
+    private final InviteScreen screen;
+
+    AddContactAction(InviteScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void execute() {
+        int[] selection = screen.menuList.getSelectionInfo();
+        // Position 0 or below is a group header
+        if (selection[1] > 0) {
+            ChatScreen2.open(screen.menuList.getContactName(selection[0], selection[1] - 1));
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import java.util.Vector;
+
+import gui.GameCanvas;
+
+/**
+ * A chat window with a user, or a conference: the lines so far and a text field. Its centre key
+ * sends the typed line.
+ */
+final class ChatScreen2 extends Menu implements Action {
+    /**
+     * The other members of a conference, whom its lines go to.
+     */
+    Vector members = new Vector();
+    ChatPanel messages;
+    /**
+     * The text field.
+     */
+    DeviceProfile menuList;
+    // The name the user's own lines are shown under
+    private final String self;
+    private final boolean conference;
+
+    /**
+     * id is the other user or the conference; text is the field's first content.
+     */
+    ChatScreen2(String self, String id, boolean conference, String text) {
+        this.self = self;
+        this.id = id;
+        this.conference = conference;
+        this.text = id;
+        title = id;
+        name = Theme.truncate(id, ChatManager.itemWidth);
+
+        messages = new ChatPanel(0);
+        addItem(messages);
+        menuList = new DeviceProfile(text, 160, 0);
+        menuList.setBounds(2, GameCanvas.screenHeight - 20 - Theme.labelHeight, GameCanvas.screenWidth - 5,
+                Theme.labelHeight);
+        addItem(menuList);
+        selectItem(menuList);
+
+        leftButton = new MenuItem("Menu", new ContactMenuAction(this));
+        centerButton = new MenuItem("Gửi", this);
+    }
+
+    /**
+     * Brings up the chat window with a user, opening it and listing it in the chats tab the
+     * first time.
+     */
+    static void open(String id) {
+        ChatScreen2 chat = (ChatScreen2) ChatManager.findWindow(id);
+        if (chat == null) {
+            chat = new ChatScreen2(LoginScreen.idField.getText(), id, false, "");
+            ChatManager.getInstance().addWindow(chat);
+            ChatManager.chats.list.addItem(chat);
+        }
+        ChatManager.getInstance().selectWindow(chat);
+    }
+
+    /**
+     * Sends the typed line and shows it; an empty field sends nothing.
+     */
+    public final void execute() {
+        String line = menuList.getText();
+        if (line.length() == 0) {
+            return;
+        }
+
+        if (conference) {
+            String[] to = new String[members.size()];
+            members.copyInto(to);
+            Session2.getInstance().sendConferenceMembers(to, line, id);
+        } else {
+            Session2.getInstance().sendPresenceInfo(id, line);
+        }
+
+        messages.addMessage(line, self, 0);
+        menuList.setText("");
+        menuList.clear();
+    }
+
+    /**
+     * On closing: a conference is left, a chat is taken off the chats tab.
+     */
+    final void leave() {
+        if (conference) {
+            Session2.getInstance().sendContactGroup(members, id);
+        } else {
+            ChatManager.chats.list.removeItem(this);
+        }
+    }
+}

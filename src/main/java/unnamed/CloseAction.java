@@ -1,0 +1,22 @@
+package unnamed;
+
+import gui.GameCanvas;
+
+/**
+ * Closes a screen; a chat window leaves its chat first.
+ */
+final class CloseAction implements Action {
+    private final Menu screen;
+
+    CloseAction(Menu screen) {
+        this.screen = screen;
+    }
+
+    public final void execute() {
+        if (screen instanceof ChatScreen2) {
+            ((ChatScreen2) screen).leave();
+        }
+        ChatManager.getInstance().removeWindow(screen);
+        GameCanvas.clearKeys();
+    }
+}

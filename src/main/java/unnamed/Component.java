@@ -1,0 +1,63 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A part of a Menu. visible is true while the component does not have the focus: Menu hides the
+ * component it focuses and sets visible again on the one that loses the focus.
+ */
+public abstract class Component {
+    /**
+     * The full-screen clip origin that components restore after painting.
+     */
+    static final ClipOrigin viewport = new ClipOrigin();
+
+    int x;
+    int y;
+    int width;
+    int height;
+    // ChatPanel's text box
+    int posX;
+    int posY;
+    int boxHeight;
+    boolean visible = true;
+    /**
+     * Counts the ticks a key has been held; handleKey resets it.
+     */
+    int index;
+    Menu parent;
+    /**
+     * While focused, softKey replaces the screen's right soft key and command its centre one.
+     */
+    MenuItem softKey;
+    MenuItem command;
+
+    public abstract void paint(Graphics g);
+
+    public abstract void update();
+
+    /**
+     * Returns true when the screen may act on the key too: move the focus, run a soft key.
+     */
+    public abstract boolean handleKey(int key);
+
+    public void paintHighlight(Graphics g) {
+    }
+
+    /**
+     * Called every tick for each key held down while this component has the focus.
+     */
+    public void setSelected(int key) {
+    }
+
+    public void hide() {
+        visible = false;
+    }
+
+    /**
+     * True while this component has its screen's focus.
+     */
+    public boolean isAttached() {
+        return parent != null && parent.isSelected(this);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import gui.MainMidlet;
+
+/**
+ * Logs off, when a session is open, and ends the MIDlet.
+ */
+final class ConfirmExitAction implements Action {
+    ConfirmExitAction(ConnectAction action) {
+    }
+
+    public final void execute() {
+        Session2 session = Session2.getInstance();
+        if (!session.ready) {
+            session.sendLogout();
+        }
+        MainMidlet.getInstance().exit();
+    }
+}

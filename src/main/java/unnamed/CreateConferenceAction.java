@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Invites the ticked buddies to the user's conference, opens its window and leaves invite mode.
+ */
+final class CreateConferenceAction implements Action {
+    private final InviteScreen screen;
+
+    CreateConferenceAction(InviteScreen screen) {
+        this.screen = screen;
+    }
+
+    public final void execute() {
+        Vector invitees = new Vector();
+        for (int g = 0; g < screen.menuList.items.size(); g++) {
+            ContactGroup group = (ContactGroup) screen.menuList.items.elementAt(g);
+            for (int i = 0; i < group.getItemCount(); i++) {
+                BuddyUser user = (BuddyUser) group.getItem(i);
+                if (user.isChecked()) {
+                    invitees.addElement(user.getName());
+                }
+            }
+        }
+
+        Session2 session = Session2.getInstance();
+        session.sendConferenceInvite(invitees, "Mời bạn vào phòng chat");
+        // The conference id is the one sendConferenceInvite gives
+        ChatScreen2 conference = new ChatScreen2("Tôi", session.login + "-0", true, "");
+        new InviteCallback(screen).execute();
+        ChatManager.getInstance().addWindow(conference);
+        ChatManager.getInstance().selectWindow(conference);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Hands what the session receives to the screens.
+ */
+final class EventDispatcher {
+    EventDispatcher(Session2 session) {
+    }
+
+    /**
+     * New mail (service 11) goes on Menu's notice queue and slides across the current screen.
+     */
+    final void fire(MailMessage mail, int service) {
+        if (service == 11) {
+            Menu.messageQueue.addElement(mail.toString());
+        }
+    }
+}

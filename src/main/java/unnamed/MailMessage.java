@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * A new-mail notice: from a sender with a subject, or only the number of new mails.
+ */
+final class MailMessage extends Message {
+    private String count;
+    private String id;
+
+    MailMessage(Session2 session, String count) {
+        super(session);
+        this.count = count;
+    }
+
+    MailMessage(Session2 session, String from, String subject, String id) {
+        super(session, null, from, subject);
+        this.id = id;
+    }
+
+    /**
+     * The line the screens show for this mail.
+     */
+    public String toString() {
+        if (from == null) {
+            return "Bạn có " + count + " thư mới";
+        }
+        return "Thư mới từ " + from + ": " + message;
+    }
+}

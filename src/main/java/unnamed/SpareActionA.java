@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The chats tab's right soft key: back to the buddy list.
+ */
+final class SpareActionA implements Action {
+    SpareActionA(ChatScreen screen) {
+        screen.rightButton = new MenuItem(Labels.getBack(), this);
+    }
+
+    public final void execute() {
+        ChatManager.getInstance().selectWindow(ChatManager.buddies);
+    }
+}

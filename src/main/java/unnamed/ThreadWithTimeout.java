@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Sends a keep-alive every 20 seconds until stopped. It starts itself.
+ */
+final class ThreadWithTimeout extends Thread {
+    boolean stopped;
+    private final Session2 session;
+
+    ThreadWithTimeout(Session2 session) {
+        this.session = session;
+        start();
+    }
+
+    public final void run() {
+        while (!stopped) {
+            try {
+                Thread.sleep(TimeUtil.secondsToMillis(20));
+            } catch (InterruptedException e) {
+            }
+
+            if (!stopped) {
+                session.sendKeepAlive();
+            }
+        }
+    }
+}
