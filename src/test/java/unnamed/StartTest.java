@@ -1,0 +1,23 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import gui.GameCanvas;
+import gui.Phone;
+
+public class StartTest {
+    @Test
+    public void splashGivesWayToTheLoginScreen() throws Exception {
+        Phone.start();
+        assertTrue(ChatManager.current instanceof LoginScreen);
+        assertEquals(1, GameCanvas.screenState);
+        assertNotNull(LoginScreen.idField);
+        assertNotNull(LoginScreen.rememberCheck);
+        // The start-up session reached the server's second port
+        Phone.await("the start-up session", () -> Phone.server.sessionConnections() == 1);
+    }
+}
