@@ -6,6 +6,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.ChatServer;
 import unnamed.ChatManager;
+import unnamed.Session2;
 
 /**
  * Test helper: the stub chat server and the MIDlet in headless MicroEmulator in this JVM, and the
@@ -57,8 +58,24 @@ public final class Phone {
         }
     }
 
+    /**
+     * Logs in from a fresh login screen, whose focus is on the id field, and waits for the buddy
+     * list.
+     */
+    public static void login(String id) throws InterruptedException {
+        type(id);
+        press(DOWN, 3);
+        press(FIRE);
+        await("the buddy list of " + id,
+                () -> Session2.getInstance().state == 2 && ChatManager.current == ChatManager.buddies);
+    }
+
     public static void await(String what, BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        await(what, 10, done);
+    }
+
+    public static void await(String what, int seconds, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
             if (done.getAsBoolean()) {
                 return;
             }

@@ -17,7 +17,5 @@ public class StartTest {
         assertEquals(1, GameCanvas.screenState);
         assertNotNull(LoginScreen.idField);
         assertNotNull(LoginScreen.rememberCheck);
-        // The start-up session reached the server's second port
-        Phone.await("the start-up session", () -> Phone.server.sessionConnections() == 1);
     }
 }

@@ -1,0 +1,69 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import gui.MainMidlet;
+import gui.Phone;
+
+public class LoginTest {
+    private static ContactGroup group(int i) {
+        return (ContactGroup) ChatManager.buddies.menuList.items.elementAt(i);
+    }
+
+    @Test
+    public void loginShowsTheBuddyListWithLiveStatuses() throws Exception {
+        Phone.start();
+        final LoginScreen screen = (LoginScreen) ChatManager.current;
+
+        // An empty id gets a message that the centre key closes
+        Phone.press(Phone.DOWN, 3);
+        Phone.press(Phone.FIRE);
+        Phone.await("the empty id message", () -> screen.messageOpen);
+        Phone.press(Phone.FIRE);
+        assertFalse(screen.messageOpen);
+
+        // An unknown id is refused; the message closes and a new try works
+        Phone.press(Phone.UP, 3);
+        Phone.type("zed");
+        Phone.press(Phone.DOWN, 3);
+        Phone.press(Phone.FIRE);
+        Phone.await("the refusal", () -> screen.messageOpen && Session2.getInstance().ready);
+        assertEquals(0, Session2.getInstance().state);
+        Phone.press(Phone.FIRE);
+        assertFalse(screen.messageOpen);
+
+        // The remember box is ticked and a password typed before the good id goes in
+        Phone.press(Phone.UP);
+        Phone.press(Phone.FIRE);
+        Phone.press(Phone.UP);
+        Phone.type("secret");
+        Phone.press(Phone.UP);
+        Phone.press(Phone.CLEAR, 3);
+        Phone.login("alice");
+
+        assertEquals(2, ChatManager.buddies.menuList.items.size());
+        assertEquals("Friends", group(0).getName());
+        assertEquals(2, group(0).getItemCount());
+        assertEquals("Work", group(1).getName());
+        assertEquals(0, group(0).getUnreadCount());
+
+        // bob logs on: alice sees him online at once
+        Peer bob = new Peer("bob");
+        final BuddyUser user = (BuddyUser) ChatManager.buddies.menuList.findContact("bob")[0];
+        Phone.await("bob online", () -> user.isOnline());
+        assertEquals(1, group(0).getUnreadCount());
+        bob.close();
+        Phone.await("bob offline", () -> !user.isOnline());
+        assertEquals(0, group(0).getUnreadCount());
+
+        // The remembered id and password fill the next login screen
+        MainMidlet.recordLogin = MainMidlet.loadRMS("YM");
+        new LoginScreen();
+        assertEquals("alice", LoginScreen.idField.getText());
+        assertEquals("secret", MainMidlet.recordLogin.password);
+    }
+}
