@@ -35,7 +35,7 @@ final class ChatScreen2 extends Menu implements Action {
 
         messages = new ChatPanel(0);
         addItem(messages);
-        menuList = new DeviceProfile(text, 160, 0);
+        menuList = new DeviceProfile(text, 1000, 0);
         menuList.setBounds(2, GameCanvas.screenHeight - 20 - Theme.labelHeight, GameCanvas.screenWidth - 5,
                 Theme.labelHeight);
         addItem(menuList);

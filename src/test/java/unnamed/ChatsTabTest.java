@@ -1,0 +1,29 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+import gui.Phone;
+
+public class ChatsTabTest {
+    @Test
+    public void choosingAChatBringsItToFront() throws Exception {
+        Phone.start();
+        Phone.login("alice");
+        Peer bob = new Peer("bob");
+        Peer carol = new Peer("carol");
+        bob.send(6, "1", "bob", "5", "alice", "14", "one");
+        Phone.await("bob's window", () -> ChatManager.findWindow("bob") != null);
+        carol.send(6, "1", "carol", "5", "alice", "14", "two");
+        Phone.await("carol's window", () -> ChatManager.findWindow("carol") != null);
+        assertEquals(2, ChatManager.chats.list.items.size());
+
+        // Right goes to the chats tab; the second row is carol's chat
+        Phone.press(-4);
+        assertEquals(ChatManager.chats, ChatManager.current);
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.FIRE);
+        assertEquals(ChatManager.findWindow("carol"), ChatManager.current);
+    }
+}
