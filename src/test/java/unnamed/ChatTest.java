@@ -25,6 +25,18 @@ public class ChatTest {
         }
     }
 
+    /**
+     * All a chat window shows, its wrapped lines joined.
+     */
+    static String shown(ChatScreen2 chat) {
+        StringBuffer all = new StringBuffer();
+        Vector v = lines(chat.messages);
+        for (int i = 0; i < v.size(); i++) {
+            all.append(v.elementAt(i));
+        }
+        return all.toString();
+    }
+
     static String last(ChatScreen2 chat) {
         Vector v = lines(chat.messages);
         return (String) v.lastElement();
@@ -72,11 +84,11 @@ public class ChatTest {
 
         // bob answers in the open window; carol's first line opens a window of its own
         bob.send(6, "1", "bob", "5", "alice", "14", "hello alice");
-        Phone.await("bob's answer", () -> last(chat).endsWith("hello alice"));
+        Phone.await("bob's answer", () -> shown(chat).endsWith("hello alice"));
         carol.send(6, "1", "carol", "5", "alice", "14", "psst");
         Phone.await("carol's window", () -> ChatManager.findWindow("carol") != null);
         ChatScreen2 fromCarol = (ChatScreen2) ChatManager.findWindow("carol");
-        assertTrue(last(fromCarol).endsWith("psst"));
+        assertTrue(shown(fromCarol).endsWith("psst"));
         assertEquals(2, ChatManager.chats.list.items.size());
         assertEquals(chat, ChatManager.current);
 
