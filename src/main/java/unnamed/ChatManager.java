@@ -507,7 +507,7 @@ public final  class ChatManager
                 } 
                 else
                 {
-                    scrollOffset = selected - 1;
+                    scrollOffset = selected > 0 ? selected - 1 : 0;
                 }
 
                 current = ww;

@@ -19,15 +19,14 @@ public class LoginTest {
         Phone.start();
         final LoginScreen screen = (LoginScreen) ChatManager.current;
 
-        // An empty id gets a message that the centre key closes
-        Phone.press(Phone.DOWN, 3);
+        // Menu, Login with an empty id gets a message that the centre key closes
+        Phone.press(Phone.LEFT_SOFT);
         Phone.press(Phone.FIRE);
         Phone.await("the empty id message", () -> screen.messageOpen);
         Phone.press(Phone.FIRE);
         assertFalse(screen.messageOpen);
 
         // An unknown id is refused; the message closes and a new try works
-        Phone.press(Phone.UP, 3);
         Phone.type("zed");
         Phone.press(Phone.DOWN, 3);
         Phone.press(Phone.FIRE);

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.fail;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
@@ -21,12 +22,11 @@ final class Peer {
         this.id = id;
         socket = new Socket("127.0.0.1", 5050);
         out = new DataOutputStream(socket.getOutputStream());
-        final YmsgReader reader = new YmsgReader(socket.getInputStream());
+        final DataInputStream in = new DataInputStream(socket.getInputStream());
         Thread thread = new Thread(() -> {
             try {
-                Packet packet;
-                while ((packet = reader.readPacket()) != null) {
-                    received.addElement(packet);
+                for (;;) {
+                    received.addElement(read(in));
                 }
             } catch (IOException e) {
                 // closed
@@ -36,6 +36,29 @@ final class Peer {
         thread.start();
         send(87, "1", id);
         await(1, "7", id);
+    }
+
+    /**
+     * Reads a packet itself: YmsgReader would count it in the MIDlet's received kilobytes.
+     */
+    private static Packet read(DataInputStream in) throws IOException {
+        byte[] header = new byte[20];
+        in.readFully(header);
+        Packet packet = new Packet();
+        packet.service = ((header[10] & 0xFF) << 8) + (header[11] & 0xFF);
+        byte[] body = new byte[((header[8] & 0xFF) << 8) + (header[9] & 0xFF)];
+        in.readFully(body);
+        Vector values = new Vector();
+        int start = 0;
+        for (int i = 0; i + 1 < body.length; i++) {
+            if ((body[i] & 0xFF) == 0xC0 && (body[i + 1] & 0xFF) == 0x80) {
+                values.addElement(new String(body, start, i - start, "UTF-8"));
+                start = ++i + 1;
+            }
+        }
+        packet.values = new String[values.size()];
+        values.copyInto(packet.values);
+        return packet;
     }
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,5 +18,11 @@ public class StartTest {
         assertEquals(1, GameCanvas.screenState);
         assertNotNull(LoginScreen.idField);
         assertNotNull(LoginScreen.rememberCheck);
+
+        // The Menu soft key's Exit ends the MIDlet
+        Phone.press(Phone.LEFT_SOFT);
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.FIRE);
+        assertFalse(GameCanvas.running);
     }
 }
