@@ -5,16 +5,17 @@ package unnamed;
  */
 final class MailMessage extends Message {
     private String count;
-    private String id;
 
     MailMessage(Session2 session, String count) {
         super(session);
         this.count = count;
     }
 
+    /**
+     * The mail's id is not shown.
+     */
     MailMessage(Session2 session, String from, String subject, String id) {
         super(session, null, from, subject);
-        this.id = id;
     }
 
     /**

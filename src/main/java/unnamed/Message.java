@@ -1,21 +1,20 @@
 package unnamed;
 
 /**
- * Something that came in for the user: a message with its sender and addressee.
+ * Something that came in for the user: a message and who sent it.
  */
 class Message {
-    final Object source;
-    String to;
     String from;
     String message;
 
+    /**
+     * source is what the message came from; it is not kept.
+     */
     Message(Object source) {
-        this.source = source;
     }
 
     Message(Object source, String to, String from, String message) {
         this(source);
-        this.to = to;
         this.from = from;
         this.message = message;
     }

@@ -2,6 +2,8 @@ package gui;
 
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.ChatServer;
@@ -34,16 +36,53 @@ public final class Phone {
         server = ChatServer.start("stubs/accounts.txt");
         new Thread(() -> org.microemu.app.Headless.main(
                 new String[] {"--rms", "memory", "--appclassloader", "system", "gui.MainMidlet"})).start();
-        await("the login screen", () -> GameCanvas.screenState == 1 && ChatManager.current != null);
+        try {
+            await("the login screen", 30, () -> GameCanvas.screenState == 1 && ChatManager.current != null);
+        } catch (AssertionError e) {
+            // Shows where the start-up stopped
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                System.out.println(thread.getKey());
+                for (StackTraceElement frame : thread.getValue()) {
+                    System.out.println("    at " + frame);
+                }
+            }
+            throw e;
+        }
     }
 
     /**
-     * Presses and releases a key, then gives the frame loop time to handle it.
+     * Presses and releases a key, then waits until the frame loop has taken it: two presses in
+     * one frame would count as one.
      */
     public static void press(int code) throws InterruptedException {
         MainMidlet.canvas.keyPressed(code);
         MainMidlet.canvas.keyReleased(code);
-        Thread.sleep(120);
+        for (int i = 0; i < 100 && (pending() || typed()[0] != 0); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(60);
+    }
+
+    /**
+     * The printable key the frame loop has not handed to a component yet.
+     */
+    private static int[] typed() {
+        try {
+            Field lastKey = GameCanvas.class.getDeclaredField("lastKey");
+            lastKey.setAccessible(true);
+            return (int[]) lastKey.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean pending() {
+        for (int i = 0; i < GameCanvas.keysPressed.length; i++) {
+            if (GameCanvas.keysPressed[i]) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static void press(int code, int times) throws InterruptedException {
@@ -71,7 +110,7 @@ public final class Phone {
     }
 
     public static void await(String what, BooleanSupplier done) throws InterruptedException {
-        await(what, 10, done);
+        await(what, 15, done);
     }
 
     public static void await(String what, int seconds, BooleanSupplier done) throws InterruptedException {

@@ -2,8 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
+import gui.GameCanvas;
 import gui.Phone;
 
 public class ChatsTabTest {
@@ -25,5 +28,11 @@ public class ChatsTabTest {
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
         assertEquals(ChatManager.findWindow("carol"), ChatManager.current);
+
+        // Back on the chats tab returns to the buddy list, which still paints
+        Phone.press(-3, 2);
+        Phone.press(Phone.RIGHT_SOFT);
+        assertEquals(ChatManager.buddies, ChatManager.current);
+        ChatManager.getInstance().paint(Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight).getGraphics());
     }
 }
