@@ -378,6 +378,11 @@ public final class GameCanvas extends Canvas implements Runnable
      * passed since the frame started. That gives about 20 frames per second.
      */
     public final void run() {
+        // The thread starts while the MIDlet is being constructed, but the host serves the
+        // MIDlet's images only once startApp has run, and startApp shows this canvas.
+        while(!isShown()) {
+            Thread.yield();
+        }
         while(running) {
             long startTime = System.currentTimeMillis();
             switch(screenState) {

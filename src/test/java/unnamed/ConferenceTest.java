@@ -15,6 +15,8 @@ public class ConferenceTest {
         if (Session2.getInstance().state != 2) {
             Phone.login("alice");
         }
+        // Each test starts on the buddy list
+        ChatManager.getInstance().selectWindow(ChatManager.buddies);
     }
 
     @Test

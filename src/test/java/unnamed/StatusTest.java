@@ -30,6 +30,8 @@ public class StatusTest {
             Phone.login("alice");
             bob = new Peer("bob");
         }
+        // Each test starts on the buddy list
+        ChatManager.getInstance().selectWindow(ChatManager.buddies);
     }
 
     /**
