@@ -73,10 +73,7 @@ final class LoginScreen extends Menu {
      * Closes what the failed login left open, so that a new try can start, and says so.
      */
     final void loginFailed() {
-        Session2 session = Session2.getInstance();
-        Session2.closeSession(session);
-        session.state = 0;
-        session.ready = true;
+        Session2.closeSession(Session2.getInstance());
         showMessage("Đăng nhập không thành công.", null, null, new MenuItem(Labels.getClose(), new ResetBusyFlagA(this)));
     }
 }

@@ -12,10 +12,7 @@ final class LogoutAction implements Action {
     }
 
     public final void execute() {
-        Session2 session = Session2.getInstance();
-        Session2.closeSession(session);
-        session.state = 0;
-        session.ready = true;
+        Session2.closeSession(Session2.getInstance());
         ChatManager.locked = false;
         // showChatMode builds them anew at the next login
         ChatManager.buddies = null;

@@ -146,8 +146,13 @@ public final class Session2 {
 		addPacket(outgoingpacket, 18, 0L);
 	}
 
+	/**
+	 * Closes the session so that a new login can start.
+	 */
 	public static void closeSession(Session2 session) {
 		session.closeConnections();
+		session.state = 0;
+		session.ready = true;
 	}
 
 	/**
