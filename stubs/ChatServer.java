@@ -65,11 +65,9 @@ public class ChatServer {
 	private final Map<String, Conn> online = new HashMap<>();
 	private final Map<String, LinkedHashSet<String>> conferences = new HashMap<>();
 	private final Map<String, Integer> keepAlives = new HashMap<>();
-	private final Set<Socket> sockets = new HashSet<>();
 	private final Random random = new Random();
 	private ServerSocket ymsgListener, sessionListener;
 	private int nextSession = 0x5a000001, sessions, mailCounter;
-	private volatile boolean stopped;
 
 	public static void main(String[] args) throws Exception {
 		ChatServer server = start(args.length > 0 ? args[0] : "stubs/accounts.txt");
@@ -96,27 +94,12 @@ public class ChatServer {
 		return s;
 	}
 
-	public void stop() {
-		stopped = true;
-		try { ymsgListener.close(); } catch (IOException ignored) { }
-		try { sessionListener.close(); } catch (IOException ignored) { }
-		synchronized (this) {
-			for (Socket s : sockets)
-				try { s.close(); } catch (IOException ignored) { }
-			sockets.clear();
-			online.clear();
-		}
-		log("stopped");
-	}
-
 	public synchronized int keepAlives(String id) {
 		Integer n = keepAlives.get(id.toLowerCase());
 		return n == null ? 0 : n;
 	}
 
 	public synchronized int sessionConnections() { return sessions; }
-
-	public synchronized boolean isOnline(String id) { return online.containsKey(id.toLowerCase()); }
 
 	public synchronized void command(String line) {
 		String[] w = line.trim().split("\\s+", 4);
@@ -162,14 +145,10 @@ public class ChatServer {
 
 	private void acceptLoop(ServerSocket ss, boolean ymsg) {
 		daemon(() -> {
-			while (!stopped) {
+			for (;;) {
 				Socket s;
 				try { s = ss.accept(); } catch (IOException e) { break; }
-				synchronized (this) {
-					if (stopped) { try { s.close(); } catch (IOException ignored) { } break; }
-					sockets.add(s);
-					if (!ymsg) sessions++;
-				}
+				if (!ymsg) synchronized (this) { sessions++; }
 				daemon(() -> { if (ymsg) serveYmsg(s); else serveSession(s); });
 			}
 		});
@@ -212,7 +191,6 @@ public class ChatServer {
 
 	private void forget(Socket s) {
 		try { s.close(); } catch (IOException ignored) { }
-		synchronized (this) { sockets.remove(s); }
 	}
 
 	/** Reads one packet, or returns null at end of stream / bad header. */
@@ -357,9 +335,10 @@ public class ChatServer {
 			return;
 		}
 		if (c.id != null && !c.id.equals(id)) goOffline(c);
-		Conn old = online.remove(id);
+		Conn old = online.get(id);
 		if (old != null && old != c) {
 			send(old, new Packet(2, 0).add("66", "1015"));
+			goOffline(old);
 			old.close();
 			log(id + " logged in again; old connection [" + old.session + "] dropped");
 		}
