@@ -73,6 +73,8 @@ public final  class ChatManager
             Session2.closeSession(Session2.getInstance());
 
             System.gc();
+            clearWindows();
+            showHome();
         } 
         else if (status.equals("1015"))
         {

@@ -15,6 +15,16 @@ public class SignedOutTest {
         Phone.start();
         Phone.login("alice");
 
+        // bob logs in again elsewhere: alice, who watches him, still counts him once
+        Peer bob = new Peer("bob");
+        final ContactGroup friends = (ContactGroup) ChatManager.buddies.menuList.items.elementAt(0);
+        Phone.await("bob online", () -> friends.getUnreadCount() == 1);
+        Peer again = new Peer("bob");
+        bob.await(2, "66", "1015");
+        again.send(6, "1", "bob", "5", "alice", "14", "back");
+        Phone.await("bob's line", () -> ChatManager.findWindow("bob") != null);
+        assertEquals(1, friends.getUnreadCount());
+
         // A second login of alice elsewhere: the message's button returns to the login screen
         new Peer("alice");
         Phone.await("the signed-out message", () -> ChatManager.current.messageOpen);
@@ -23,7 +33,7 @@ public class SignedOutTest {
         assertFalse(ChatManager.locked);
         Phone.login("alice");
 
-        // Kicked: the session closes and the lists empty; Exit still ends the MIDlet
+        // Kicked: the session closes, the lists empty and a new login starts from the login screen
         final InviteScreen buddies = ChatManager.buddies;
         final ChatScreen chats = ChatManager.chats;
         Phone.server.command("kick alice");
@@ -31,6 +41,8 @@ public class SignedOutTest {
         assertEquals(0, Session2.getInstance().state);
         assertEquals(0, buddies.menuList.items.size());
         assertEquals(0, chats.list.items.size());
+        Phone.await("the login screen", () -> ChatManager.current instanceof LoginScreen);
+        Phone.login("alice");
         ExitTest.exit();
         Phone.press(Phone.LEFT_SOFT);
         assertFalse(GameCanvas.running);
