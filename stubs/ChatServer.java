@@ -162,19 +162,18 @@ public class ChatServer {
 
 	private void serveSession(Socket s) {
 		log("session socket connected from " + s.getRemoteSocketAddress());
-		try (InputStream in = s.getInputStream()) {
+		try (Socket socket = s) {
+			InputStream in = socket.getInputStream();
 			byte[] buf = new byte[512];
 			while (in.read(buf) >= 0) { }
 		} catch (IOException ignored) {
-		} finally {
-			forget(s);
 		}
 		log("session socket closed");
 	}
 
 	private void serveYmsg(Socket s) {
 		Conn c = null;
-		try {
+		try (Socket socket = s) {
 			synchronized (this) { c = new Conn(s, nextSession++); }
 			log("[" + c.session + "] connected");
 			DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
@@ -184,13 +183,8 @@ public class ChatServer {
 			log("connection error: " + e.getMessage());
 		} finally {
 			if (c != null) synchronized (this) { goOffline(c); }
-			forget(s);
 			log("[" + (c == null ? "?" : c.session) + "] disconnected");
 		}
-	}
-
-	private void forget(Socket s) {
-		try { s.close(); } catch (IOException ignored) { }
 	}
 
 	/** Reads one packet, or returns null at end of stream / bad header. */
