@@ -229,6 +229,10 @@ public final class GameCanvas extends Canvas implements Runnable
                 keyCode = -5;
                 break;
 
+            case 22: // '\026'
+                keyCode = -7;
+                break;
+
             case -22: // '\uFFEA'
                 keyCode = -7;
                 break;
@@ -238,6 +242,10 @@ public final class GameCanvas extends Canvas implements Runnable
                 break;
 
             case -21: // '\uFFEB'
+                keyCode = -6;
+                break;
+
+            case 21: // '\025'
                 keyCode = -6;
                 break;
             }
@@ -453,7 +461,7 @@ public final class GameCanvas extends Canvas implements Runnable
     }
 
     public static void vibrate2(int time) {
-        Display.getDisplay(MainMidlet.getInstance()).vibrate(500);
+        Display.getDisplay(MainMidlet.getInstance()).vibrate(time);
     }
 
     /**

@@ -19,6 +19,15 @@ public class StartTest {
         assertNotNull(LoginScreen.idField);
         assertNotNull(LoginScreen.rememberCheck);
 
+        // On a special-keypad phone 21 is the left soft key: it opens the Menu, and its release
+        // lets go of the key
+        GameCanvas.specialKeypad = true;
+        Phone.press(21);
+        GameCanvas.specialKeypad = false;
+        assertTrue(ChatManager.current.menuOpen);
+        assertFalse(GameCanvas.keysHeld[17]);
+        Phone.press(Phone.RIGHT_SOFT);
+
         // The Menu soft key's Exit ends the MIDlet
         Phone.press(Phone.LEFT_SOFT);
         Phone.press(Phone.DOWN);
