@@ -414,9 +414,9 @@ public final class BuddyList extends Component
 		reset();
 		if (filterEnabled) {
 			Vector filtered = new Vector();
-			int count = items.size();
+			int count = groups.size();
 			for (int i = 0; i < count; i++) {
-				ContactGroup src = (ContactGroup)items.elementAt(i);
+				ContactGroup src = (ContactGroup)groups.elementAt(i);
 				ContactGroup copy = new ContactGroup(src.getName());
 				// Header rows start equal to the group index because every copy begins closed.
 				// expandAll then spreads them out.

@@ -45,5 +45,14 @@ public class BuddyListTest {
         list.handleKey(16);
         list.handleKey(13);
         assertArrayEquals(new int[] {1, -1}, list.getSelectionInfo());
+
+        // The filtered view keeps online buddies, and a new rebuild sees who came online since
+        BuddyUser bob = (BuddyUser) list.findContact("bob")[0];
+        list.filterEnabled = true;
+        list.rebuild();
+        assertEquals(0, ((ContactGroup) list.items.elementAt(0)).getItemCount());
+        bob.setOnline(true);
+        list.rebuild();
+        assertEquals(1, ((ContactGroup) list.items.elementAt(0)).getItemCount());
     }
 }
