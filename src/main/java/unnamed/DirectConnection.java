@@ -42,10 +42,10 @@ public final class DirectConnection implements Transport {
      * Creates a Transport connection to the default Yahoo server.
      */
     public DirectConnection() {
-        // Uses the first entry of Transport.defaultPorts; the delegated constructor already sets
-        // fixedPort.
+        // Starts from the first entry of Transport.defaultPorts; unlike the delegated constructor
+        // it clears fixedPort, so connect() tries the port list.
         this("scs.msg.yahoo.com", Transport.defaultPorts[0]);
-        this.fixedPort = true;
+        this.fixedPort = false;
     }
 
     /**

@@ -65,4 +65,18 @@ public class LoginTest {
         assertEquals("alice", LoginScreen.idField.getText());
         assertEquals("secret", MainMidlet.recordLogin.password);
     }
+
+    @Test
+    public void aClosedFirstPortFallsBackToThePortList() throws Exception {
+        Phone.start();
+        int first = Transport.defaultPorts[0];
+        Transport.defaultPorts[0] = 1;
+        try {
+            DirectConnection connection = new DirectConnection();
+            connection.connect();
+            connection.disconnect();
+        } finally {
+            Transport.defaultPorts[0] = first;
+        }
+    }
 }
