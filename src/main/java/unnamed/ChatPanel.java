@@ -35,16 +35,16 @@ public final class ChatPanel extends Component {
 					String s1 = (String) lines.elementAt(row);
 					g.setColor(0);
 					boolean state = false;
+					lastIndex = row;
 					
-					// a leading char from 3100 up marks the sender colour
-					if (s1.charAt(0) >= 0xc1c) {
+					// a leading char 3100 or 3101 (addMessage's flag 0 or 1) marks the sender colour
+					if (s1.charAt(0) == 0xc1c || s1.charAt(0) == 0xc1d) {
 						if (s1.charAt(0) - 3100 == 0)
 							g.setColor(0xff0000);
 						else if (s1.charAt(0) - 3100 == 1)
 							g.setColor(255);
 						state = true;
 					}
-					lastIndex = row;
 					
 					int strIndex = 0;
 					if (s1 != null) {

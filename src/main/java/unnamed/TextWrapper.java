@@ -44,11 +44,11 @@ public abstract class TextWrapper {
             int width;
 
             // A first word wider than maxWidth is cut back from its end one character at a time
-            // until it fits; the rest starts the next line.
+            // until it fits or one character is left; the rest starts the next line.
             if ((width = measureWidth(input.substring(start, index)))
                     > maxWidth) {
                 // The first word alone is too wide: cut it character by character
-                while (width > maxWidth) {
+                while (width > maxWidth && index > start + 1) {
                     width -= measureWidth(String.valueOf(input
                             .charAt(--index)));
                 }

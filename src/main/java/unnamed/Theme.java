@@ -140,14 +140,14 @@ public final class Theme {
      */
     public static String truncate(String text, int width) {
         // Grows a prefix one character at a time. At the first prefix whose width reaches width,
-        // returns its first i - 1 characters: reaching at the sixth character returns four. Text
-        // that never reaches width is returned whole.
+        // returns its first i - 1 characters: reaching at the sixth character returns four, and at
+        // the first returns none. Text that never reaches width is returned whole.
         String result = "";
 
         for (int i = 0; i < text.length(); i++) {
             if (TextPainter.textWidth(result = (new StringBuffer().append(result)
                     .append(text.charAt(i))).toString()) >= width) {
-                return result.substring(0, i - 1);
+                return result.substring(0, i > 0 ? i - 1 : 0);
             }
         }
 

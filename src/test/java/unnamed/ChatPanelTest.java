@@ -1,9 +1,14 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,7 +42,7 @@ public class ChatPanelTest {
         assertEquals(head + (char) 30000 + " " + (char) 30018 + " " + (char) 30014, shown(":-SS :-s :p"));
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void longLinesWrapWithinTheWidth() {
         int width = GameCanvas.screenWidth - 25;
         String[] words = TextPainter.wrapText("the quick brown fox jumps over the lazy dog again and again", width);
@@ -54,9 +59,52 @@ public class ChatPanelTest {
         String[] cut = TextPainter.wrapText("wwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwwww", width);
         assertTrue(cut.length > 1);
         assertTrue(TextPainter.textWidth(cut[0] + "w") > width);
+        // Narrower than one character: a character a line, and a tab name with none
+        assertArrayEquals(new String[] {"w", "w"}, TextPainter.wrapText("ww", 1));
+        assertEquals("", Theme.truncate("w", 1));
 
         ChatPanel panel = new ChatPanel(0);
         panel.addMessage("the quick brown fox jumps over the lazy dog again and again", "bob", 1);
         assertTrue(ChatTest.lines(panel).size() > 1);
+    }
+
+    @Test
+    public void paintingKeepsEveryLine() {
+        final StringBuffer drawn = new StringBuffer();
+        Graphics g = new Graphics() {
+            public void drawString(String s, int x, int y, int anchor) {
+                drawn.append(s);
+            }
+
+            public void setColor(int rgb) {
+            }
+
+            public void setFont(Font font) {
+            }
+
+            public void setClip(int x, int y, int w, int h) {
+            }
+
+            public void drawRect(int x, int y, int w, int h) {
+            }
+
+            public void drawRegion(Image src, int xs, int ys, int w, int h, int t, int x, int y, int anchor) {
+            }
+        };
+
+        // Lines after the first that start with a Vietnamese letter are drawn whole
+        ChatPanel panel = new ChatPanel(0);
+        panel.addMessage("Ạnh Ạnh Ạnh Ạnh Ạnh Ạnh Ạnh Ạnh Ạnh Ạnh Ạnh Ạnh", "bob", 1);
+        assertTrue(ChatTest.lines(panel).size() > 1);
+        panel.paint(g);
+        assertEquals("bob:ẠnhẠnhẠnhẠnhẠnhẠnhẠnhẠnhẠnhẠnhẠnhẠnh", drawn.toString().replace(" ", ""));
+
+        // A blank line in a message takes no other line with it
+        panel = new ChatPanel(0);
+        panel.addMessage("one\n\ntwo", "bob", 1);
+        panel.paint(g);
+        Vector lines = ChatTest.lines(panel);
+        assertTrue(((String) lines.elementAt(0)).endsWith("one"));
+        assertEquals("two", lines.elementAt(1));
     }
 }
