@@ -43,11 +43,15 @@ final class SendThread extends Thread {
      * Removes an item from the queue.  If the queue is empty, this method will
      * block until an item has been added.
      *
-     * @return an item from the queue, blocking until an item has been added.
+     * @return an item from the queue, blocking until an item has been added, or null once
+     *         shutdown has been called.
      */
     private synchronized Record take() throws InterruptedException {
         // A loop rather than an if, because wait() may return while the queue is still empty.
         while (queue.size() == 0) {
+            if (stopped) {
+                return null;
+            }
             wait();
         }
 
@@ -73,6 +77,9 @@ final class SendThread extends Thread {
         while (!stopped) {
             try {
                 Record temp = take();
+                if (temp == null) {
+                    break;
+                }
                 Session2.getNetwork(session).send(temp.item, temp.count,
                         temp.startTime, temp.endTime);
             } catch (Exception e) {

@@ -43,6 +43,9 @@ public class SignedOutTest {
         assertEquals(0, chats.list.items.size());
         Phone.await("the login screen", () -> ChatManager.current instanceof LoginScreen);
         Phone.login("alice");
+        // The senders of the closed sessions have ended
+        Phone.await("one sender", () -> Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof SendThread).count() == 1);
         ExitTest.exit();
         Phone.press(Phone.LEFT_SOFT);
         assertFalse(GameCanvas.running);
