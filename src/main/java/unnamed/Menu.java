@@ -449,8 +449,8 @@ public class Menu extends BaseScreen {
      * advance.
      */
     public void handleInput(boolean[] pressedKeys, boolean[] heldKeys, int[] additionalInfo) {
-        // Grid handling neither returns nor clears keys; the same press also reaches the message,
-        // menu or item handling below.
+        // Grid handling does not return, but it clears the arrow, fire and soft keys, so they do
+        // not reach the message, menu or item handling below.
         if (this.gridOpen) {
             Menu menu = this;
             if (pressedKeys[15]) {
@@ -496,6 +496,9 @@ public class Menu extends BaseScreen {
                 }
             } else if (pressedKeys[18] && menu.altRightButton != null && menu.altRightButton.action != null) {
                 menu.altRightButton.action.execute();
+            }
+            for (int key = 12; key <= 18; ++key) {
+                pressedKeys[key] = false;
             }
         }
 
