@@ -67,7 +67,7 @@ public final class MessageList extends Component
                     if(drawY + nextV.size() * Fonts.boldFont.fontHeight() > bottomY) {
                         if(i == selectedIndex) {
                             mode = 1;
-                            scrollTargetY = drawY + v.size() * Fonts.boldFont.fontHeight();
+                            scrollTargetY = drawY + nextV.size() * Fonts.boldFont.fontHeight();
                             firstVisible = 1 + selectedIndex;
                         }
                         break_out = true;

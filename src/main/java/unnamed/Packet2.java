@@ -13,7 +13,7 @@ public final class Packet2 {
      * length comes from data, so data must be non-null.
      */
     public Packet2(byte type, byte[] data) {
-        this.type = 0;
+        this.type = type;
         this.data = data;
         this.length = this.data.length;
     }

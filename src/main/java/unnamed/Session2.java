@@ -25,7 +25,7 @@ public final class Session2 {
 
 	public String c_password;
 
-	public boolean c_lock;
+	public volatile boolean c_lock;
 
 	private ErrorInfo errorinfo;
 
@@ -104,8 +104,8 @@ public final class Session2 {
 				} catch (InterruptedException interruptedexception) {
 				}
 			}
-			// A login completing just past the deadline still counts as timed out.
-			if (isExpired(l)) {
+			// Only a login that never completed counts as timed out.
+			if (!c_lock) {
 				state = 3;
 				closeConnections();
 				throw new InterruptedIOException("Login timed out");
