@@ -4,14 +4,14 @@ package unnamed;
  * Closes the exit question and unlocks the tabs.
  */
 final class CancelExitAction implements Action {
-    private final ConnectAction action;
+    private final AskExitAction action;
 
-    CancelExitAction(ConnectAction action) {
+    CancelExitAction(AskExitAction action) {
         this.action = action;
     }
 
     public final void execute() {
-        MenuAction.getOwner(ConnectAction.getService(action)).messageOpen = false;
+        BuddyMenuAction.getOwner(AskExitAction.getService(action)).messageOpen = false;
         ChatManager.locked = false;
     }
 }

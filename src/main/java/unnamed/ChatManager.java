@@ -81,7 +81,7 @@ public final  class ChatManager
             current.showMessage(Labels.getSignedOutMessage(),
                                 null, null,
                                 new MenuItem("Đồng ý",
-                new LogoutAction(this)));
+                new BackToLoginAction(this)));
         }
     }
 

@@ -15,7 +15,7 @@ public final class ChatScreen extends Menu {
 
     /**
      * The list spans the full width and all but 40 pixels of the height, takes focus, and the
-     * center command runs SpareActionB.
+     * center command runs ChatsOpenAction.
      */
     public ChatScreen(String title) {
         this.title = title;
@@ -24,11 +24,11 @@ public final class ChatScreen extends Menu {
         ChatScreen screen = this;
         int screenWidth = GameCanvas.screenWidth;
         int screenHeight = GameCanvas.screenHeight;
-        new SpareActionA(screen);
+        new ChatsBackAction(screen);
         screen.list = new MenuList(0, screenWidth, screenHeight - 40, 0);
         screen.addItem(screen.list);
         screen.selectItem(screen.list);
-        screen.centerButton = new MenuItem("Chat", new SpareActionB(screen));
+        screen.centerButton = new MenuItem("Chat", new ChatsOpenAction(screen));
     }
 
     protected final void onTick() {

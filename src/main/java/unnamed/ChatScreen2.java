@@ -41,7 +41,7 @@ final class ChatScreen2 extends Menu implements Action {
         addItem(menuList);
         selectItem(menuList);
 
-        leftButton = new MenuItem("Menu", new ContactMenuAction(this));
+        leftButton = new MenuItem("Menu", new ChatMenuAction(this));
         centerButton = new MenuItem("Gửi", this);
     }
 

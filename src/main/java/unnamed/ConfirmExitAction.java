@@ -6,7 +6,7 @@ import gui.MainMidlet;
  * Logs off, when a session is open, and ends the MIDlet.
  */
 final class ConfirmExitAction implements Action {
-    ConfirmExitAction(ConnectAction action) {
+    ConfirmExitAction(AskExitAction action) {
     }
 
     public final void execute() {

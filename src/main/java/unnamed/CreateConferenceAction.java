@@ -28,7 +28,7 @@ final class CreateConferenceAction implements Action {
         session.sendConferenceInvite(invitees, "Mời bạn vào phòng chat");
         // The conference id is the one sendConferenceInvite gives
         ChatScreen2 conference = new ChatScreen2("Tôi", session.login + "-0", true, "");
-        new InviteCallback(screen).execute();
+        new LeaveInviteModeAction(screen).execute();
         ChatManager.getInstance().addWindow(conference);
         ChatManager.getInstance().selectWindow(conference);
     }

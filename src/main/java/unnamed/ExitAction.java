@@ -6,7 +6,7 @@ import gui.MainMidlet;
  * The login screen menu's Exit.
  */
 final class ExitAction implements Action {
-    ExitAction(ToggleAction action) {
+    ExitAction(LoginMenuAction action) {
     }
 
     public final void execute() {

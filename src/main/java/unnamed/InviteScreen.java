@@ -21,12 +21,12 @@ public final class InviteScreen extends Menu {
     private String input = "";
 
     /*
-     * The screen whose name SaveAction saves before invite mode: this one.
+     * The screen whose name InviteModeAction saves before invite mode: this one.
      */
     InviteScreen screen = this;
 
     /*
-     * Set once the name is saved for InviteCallback to restore.
+     * Set once the name is saved for LeaveInviteModeAction to restore.
      */
     boolean saved;
     private static String[] inviteLabels =
@@ -60,8 +60,8 @@ public final class InviteScreen extends Menu {
      */
     public final void refreshMenu() {
         // Resets the left and center commands; the right button is left unchanged.
-        this.leftButton = new MenuItem("Menu", new MenuAction(this));
-        this.centerButton = new MenuItem("Chat", new AddContactAction(this));
+        this.leftButton = new MenuItem("Menu", new BuddyMenuAction(this));
+        this.centerButton = new MenuItem("Chat", new ChatWithBuddyAction(this));
 
         // Leaves the list with its toggles hidden.
         if (menuList.showToggles) {
@@ -97,7 +97,7 @@ public final class InviteScreen extends Menu {
      */
     static void setLabels(InviteScreen screen) {
         // Switches to invite mode: the name becomes the first invite label and the commands run
-        // CreateConferenceAction, ToggleCallback and InviteCallback. InviteCallback later restores
+        // CreateConferenceAction, ToggleInviteeAction and LeaveInviteModeAction. LeaveInviteModeAction later restores
         // the saved input as the name.
         InviteScreen inviteMenu = screen;
         screen.name = Theme.truncate(inviteLabels[0],
@@ -105,8 +105,8 @@ public final class InviteScreen extends Menu {
         inviteMenu.leftButton = new MenuItem(Labels.getIndex(),
                 new CreateConferenceAction(inviteMenu));
         inviteMenu.centerButton = new MenuItem(Labels.getSelect(),
-                new ToggleCallback(inviteMenu));
+                new ToggleInviteeAction(inviteMenu));
         inviteMenu.rightButton = new MenuItem(Labels.getClose(),
-                new InviteCallback(inviteMenu));
+                new LeaveInviteModeAction(inviteMenu));
     }
 }

@@ -39,12 +39,12 @@ final class LoginScreen extends Menu {
         addItem(rememberCheck);
         y += rememberCheck.height + 8;
 
-        Button button = new Button(Labels.getLogin(), 0, y, new LogoutAction2(this));
+        Button button = new Button(Labels.getLogin(), 0, y, new LoginAction(this));
         button.x = GameCanvas.centerX - (button.width >> 1);
         addItem(button);
 
         selectItem(idField);
-        leftButton = new MenuItem("Menu", new ToggleAction(this));
+        leftButton = new MenuItem("Menu", new LoginMenuAction(this));
     }
 
     /**
@@ -54,7 +54,7 @@ final class LoginScreen extends Menu {
     final void login() {
         String id = idField.getText().trim();
         if (id.length() == 0) {
-            showMessage("Bạn chưa nhập ID.", null, null, new MenuItem(Labels.getClose(), new ResetBusyFlagB(this)));
+            showMessage("Bạn chưa nhập ID.", null, null, new MenuItem(Labels.getClose(), new CloseMissingIdAction(this)));
             return;
         }
 
@@ -74,6 +74,6 @@ final class LoginScreen extends Menu {
      */
     final void loginFailed() {
         Session2.closeSession(Session2.getInstance());
-        showMessage("Đăng nhập không thành công.", null, null, new MenuItem(Labels.getClose(), new ResetBusyFlagA(this)));
+        showMessage("Đăng nhập không thành công.", null, null, new MenuItem(Labels.getClose(), new CloseLoginFailureAction(this)));
     }
 }

@@ -361,11 +361,11 @@ public class Menu extends BaseScreen {
     }
 
     public final MenuItem createLeftButton(String text) {
-        return new MenuItem(text, new ReturnCallback(this));
+        return new MenuItem(text, new MenuSelectAction(this));
     }
 
     public final MenuItem createRightButton(String text) {
-        return new MenuItem(text, new ScreenBackCallback(this));
+        return new MenuItem(text, new MenuCloseAction(this));
     }
 
     // --- LOGIC MESSAGE / MENU ---
@@ -390,7 +390,7 @@ public class Menu extends BaseScreen {
         this.gridOpen = true;
         this.altLeftButton = left;
         if (this.altRightButton == null) {
-            this.altRightButton = new MenuItem(Labels.getClose(), new ResetFlagCallback(this));
+            this.altRightButton = new MenuItem(Labels.getClose(), new GridCloseAction(this));
         }
 
     }
@@ -789,7 +789,7 @@ public class Menu extends BaseScreen {
         this.messageLeftButton = null;
         this.messageRightButton = null;
         this.messageCenterButton = new MenuItem(Labels.getIndex(),
-                new BackCallback(this));
+                new MessageCloseAction(this));
     }
 
     /**
@@ -802,7 +802,7 @@ public class Menu extends BaseScreen {
         this.messageRightButton = null;
         this.messageLeftButton = null;
         this.messageCenterButton = new MenuItem(Labels.getClose(),
-                new ResetCallback(this));
+                new PromptCloseAction(this));
     }
 
     public void paintExtra(Graphics graphics) {

@@ -4,7 +4,7 @@ package unnamed;
  * Opens the screen for chatting with a nick that is not on the list.
  */
 final class NickInputAction implements Action {
-    NickInputAction(MenuAction menu) {
+    NickInputAction(BuddyMenuAction menu) {
     }
 
     public final void execute() {

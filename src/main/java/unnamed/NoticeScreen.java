@@ -20,7 +20,7 @@ public final class NoticeScreen extends Menu {
     public NoticeScreen(int i, Packet ymsgPacket) {
         title = "Thông báo";
         // mode is set to 0 just before it is tested, so this constructor always installs the
-        // accept command bound to RemoveAction.
+        // accept command bound to AcceptInviteAction.
         mode = 0;
         this.message = ymsgPacket;
 
@@ -30,12 +30,12 @@ public final class NoticeScreen extends Menu {
         screen.addItem(screen.noticeList);
 
         if (screen.mode == 0) {
-            screen.leftButton = new MenuItem("Chấp nhận", new RemoveAction(screen));
+            screen.leftButton = new MenuItem("Chấp nhận", new AcceptInviteAction(screen));
         } else {
             screen.leftButton = new MenuItem("Chọn", new NoOpAction(screen));
         }
 
-        screen.rightButton = new MenuItem("Đóng", new ClearAction(screen));
+        screen.rightButton = new MenuItem("Đóng", new CloseNoticeAction(screen));
     }
 
     protected final void onTick() {

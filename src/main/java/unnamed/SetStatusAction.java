@@ -5,7 +5,7 @@ package unnamed;
  */
 final class SetStatusAction implements Action {
     
-    SetStatusAction(MenuAction menu) {
+    SetStatusAction(BuddyMenuAction menu) {
     }
     
     /**

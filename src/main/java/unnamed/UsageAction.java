@@ -4,13 +4,13 @@ package unnamed;
  * Shows how much has been sent and received, and what it costs.
  */
 final class UsageAction implements Action {
-    private final MenuAction menu;
+    private final BuddyMenuAction menu;
 
-    UsageAction(MenuAction menu) {
+    UsageAction(BuddyMenuAction menu) {
         this.menu = menu;
     }
 
     public final void execute() {
-        MenuAction.getOwner(menu).showUsageStats();
+        BuddyMenuAction.getOwner(menu).showUsageStats();
     }
 }

@@ -47,7 +47,7 @@ public class DeviceProfileTest {
         assertEquals("ab1", field.getText());
         assertTrue(field.handleKey(13));
         assertTrue(field.handleKey(16));
-        // Text put in keeps the caret, which SelectItemCallback then moves past it
+        // Text put in keeps the caret, which PickSmileyAction then moves past it
         field.setText("ab1:D");
         field.caret += 2;
         keys(field, "!");

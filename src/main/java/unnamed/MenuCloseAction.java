@@ -2,10 +2,10 @@ package unnamed;
 
 import gui.GameCanvas;
 
-final class ScreenBackCallback implements Action {
+final class MenuCloseAction implements Action {
     private final Menu screen;
 
-    ScreenBackCallback(Menu screen) {
+    MenuCloseAction(Menu screen) {
         this.screen = screen;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ResetFlagCallback implements Action {
+final class GridCloseAction implements Action {
     private final Menu screen;
 
-    ResetFlagCallback(Menu screen) {
+    GridCloseAction(Menu screen) {
         this.screen = screen;
     }
 

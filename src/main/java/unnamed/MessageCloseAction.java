@@ -1,9 +1,9 @@
 package unnamed;
 
-final class BackCallback implements Action {
+final class MessageCloseAction implements Action {
     private final Menu screen;
 
-    BackCallback(Menu screen) {
+    MessageCloseAction(Menu screen) {
         this.screen = screen;
     }
 

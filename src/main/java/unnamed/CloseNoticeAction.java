@@ -2,21 +2,20 @@ package unnamed;
 
 import gui.GameCanvas;
 
-final class RemoveAction
+final class CloseNoticeAction
   implements Action
 {
   private final NoticeScreen target;
   
-  RemoveAction(NoticeScreen screen) {
+  CloseNoticeAction(NoticeScreen screen) {
     target = screen;
   }
   
   /**
-   * Clears the left button, removes the window, then clears pending keys.
+   * Drops the right button, removes the window, then clears pending keys.
    */
   public final void execute() {
-    Session2.getInstance().joinConference(target.message);
-    target.leftButton = null;
+    target.rightButton = null;
     ChatManager.getInstance().removeWindow(target);
     GameCanvas.clearKeys();
   }

@@ -1,15 +1,15 @@
 package unnamed;
 
-final class ResetBusyFlagB implements Action {
+final class CloseLoginFailureAction implements Action {
 
 	private final LoginScreen owner;
 
-	ResetBusyFlagB(LoginScreen loginscreen) {
+	CloseLoginFailureAction(LoginScreen loginscreen) {
 		owner = loginscreen;
 	}
 
 	/**
-	 * Same as ResetBusyFlagA: closes the message and unlocks ChatManager.
+	 * Closes the message and unlocks ChatManager; same as CloseMissingIdAction.
 	 */
 	public final void execute() {
 		owner.messageOpen = false;

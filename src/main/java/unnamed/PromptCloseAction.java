@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ResetCallback implements Action {
+final class PromptCloseAction implements Action {
     private final Menu screen;
 
-    ResetCallback(Menu screen) {
+    PromptCloseAction(Menu screen) {
         this.screen = screen;
     }
 

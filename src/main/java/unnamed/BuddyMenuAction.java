@@ -3,10 +3,10 @@ package unnamed;
 /**
  * The buddy list's menu.
  */
-final class MenuAction implements Action {
+final class BuddyMenuAction implements Action {
     private final InviteScreen owner;
 
-    MenuAction(InviteScreen owner) {
+    BuddyMenuAction(InviteScreen owner) {
         this.owner = owner;
     }
 
@@ -16,14 +16,14 @@ final class MenuAction implements Action {
             "Chat nhóm", "Chat với nick", "Trạng thái", "Thống kê", Labels.getExit()
         };
         Action[] actions = {
-            new SaveAction(this), new NickInputAction(this), new SetStatusAction(this), new UsageAction(this),
-            new ConnectAction(this)
+            new InviteModeAction(this), new NickInputAction(this), new SetStatusAction(this), new UsageAction(this),
+            new AskExitAction(this)
         };
         owner.setMenu(labels, actions, owner.createLeftButton(Labels.getSelect()),
                 owner.createRightButton(Labels.getClose()), 0);
     }
 
-    static InviteScreen getOwner(MenuAction action) {
+    static InviteScreen getOwner(BuddyMenuAction action) {
         return action.owner;
     }
 }

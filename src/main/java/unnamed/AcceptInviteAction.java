@@ -2,20 +2,21 @@ package unnamed;
 
 import gui.GameCanvas;
 
-final class ClearAction
+final class AcceptInviteAction
   implements Action
 {
   private final NoticeScreen target;
   
-  ClearAction(NoticeScreen screen) {
+  AcceptInviteAction(NoticeScreen screen) {
     target = screen;
   }
   
   /**
-   * Drops the right button, removes the window, then clears pending keys.
+   * Clears the left button, removes the window, then clears pending keys.
    */
   public final void execute() {
-    target.rightButton = null;
+    Session2.getInstance().joinConference(target.message);
+    target.leftButton = null;
     ChatManager.getInstance().removeWindow(target);
     GameCanvas.clearKeys();
   }

@@ -2,11 +2,11 @@ package unnamed;
 
 import gui.GameCanvas;
 
-final class LogoutAction2 implements Action {
+final class LoginAction implements Action {
 
 	private final LoginScreen owner;
 
-	LogoutAction2(LoginScreen loginscreen) {
+	LoginAction(LoginScreen loginscreen) {
 		owner = loginscreen;
 	}
 

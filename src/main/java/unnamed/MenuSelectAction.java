@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ReturnCallback implements Action {
+final class MenuSelectAction implements Action {
     private final Menu screen;
 
-    ReturnCallback(Menu screen) {
+    MenuSelectAction(Menu screen) {
         this.screen = screen;
     }
 

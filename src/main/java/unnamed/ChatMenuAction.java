@@ -3,10 +3,10 @@ package unnamed;
 /**
  * A chat window's menu: the smiley grid and closing the window.
  */
-final class ContactMenuAction implements Action {
+final class ChatMenuAction implements Action {
     private final ChatScreen2 chat;
 
-    ContactMenuAction(ChatScreen2 chat) {
+    ChatMenuAction(ChatScreen2 chat) {
         this.chat = chat;
     }
 
@@ -16,13 +16,13 @@ final class ContactMenuAction implements Action {
             "Biểu tượng", Labels.getClose()
         };
         Action[] actions = {
-            new AddContactAction2(this), new CloseAction(chat)
+            new SmileyGridAction(this), new CloseAction(chat)
         };
         chat.setMenu(labels, actions, chat.createLeftButton(Labels.getSelect()),
                 chat.createRightButton(Labels.getClose()), 0);
     }
 
-    static ChatScreen2 getChat(ContactMenuAction action) {
+    static ChatScreen2 getChat(ChatMenuAction action) {
         return action.chat;
     }
 }

@@ -2,27 +2,27 @@ package unnamed;
 
 import gui.GameCanvas;
 
-final class ConnectAction
+final class AskExitAction
     implements Action
 {
 
-    private final MenuAction service;
+    private final BuddyMenuAction service;
 
     /**
      * Shows an exit confirmation with confirm and back commands. The latched keys are cleared so
      * the press that opened the dialog is not handled again.
      */
     public final void execute() {
-        MenuAction.getOwner(service).showMessage(Labels.getExitConfirm(), new MenuItem(Labels.getIndex(), new ConfirmExitAction(this)),
+        BuddyMenuAction.getOwner(service).showMessage(Labels.getExitConfirm(), new MenuItem(Labels.getIndex(), new ConfirmExitAction(this)),
                                                   new MenuItem(Labels.getBack(), new CancelExitAction(this)), null);
         GameCanvas.clearKeys();
     }
 
-    static MenuAction getService(ConnectAction action) {
+    static BuddyMenuAction getService(AskExitAction action) {
         return action.service;
     }
 
-    ConnectAction(MenuAction menuaction) {
+    AskExitAction(BuddyMenuAction menuaction) {
         service = menuaction;
     }
 }

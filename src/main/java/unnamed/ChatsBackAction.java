@@ -3,8 +3,8 @@ package unnamed;
 /**
  * The chats tab's right soft key: back to the buddy list.
  */
-final class SpareActionA implements Action {
-    SpareActionA(ChatScreen screen) {
+final class ChatsBackAction implements Action {
+    ChatsBackAction(ChatScreen screen) {
         screen.rightButton = new MenuItem(Labels.getBack(), this);
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Chats with the buddy under the cursor of the buddy list.
  */
-final class AddContactAction implements Action {
+final class ChatWithBuddyAction implements Action {
     private final InviteScreen screen;
 
-    AddContactAction(InviteScreen screen) {
+    ChatWithBuddyAction(InviteScreen screen) {
         this.screen = screen;
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import gui.GameCanvas;
 
-final class ToggleCallback implements Action {
+final class ToggleInviteeAction implements Action {
     private final InviteScreen screen;
 
-    ToggleCallback(InviteScreen screen) {
+    ToggleInviteeAction(InviteScreen screen) {
         this.screen = screen;
     }
 

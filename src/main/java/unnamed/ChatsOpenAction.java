@@ -3,10 +3,10 @@ package unnamed;
 /**
  * The chats tab's centre key: brings the chosen chat window to front.
  */
-final class SpareActionB implements Action {
+final class ChatsOpenAction implements Action {
     private final ChatScreen screen;
 
-    SpareActionB(ChatScreen screen) {
+    ChatsOpenAction(ChatScreen screen) {
         this.screen = screen;
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import gui.GameCanvas;
 
-final class InviteCallback implements Action {
+final class LeaveInviteModeAction implements Action {
     private final InviteScreen screen;
 
-    InviteCallback(InviteScreen screen) {
+    LeaveInviteModeAction(InviteScreen screen) {
         this.screen = screen;
     }
 

@@ -1,15 +1,15 @@
 package unnamed;
 
-final class ResetBusyFlagA implements Action {
+final class CloseMissingIdAction implements Action {
 
 	private final LoginScreen owner;
 
-	ResetBusyFlagA(LoginScreen loginscreen) {
+	CloseMissingIdAction(LoginScreen loginscreen) {
 		owner = loginscreen;
 	}
 
 	/**
-	 * Closes the message and unlocks ChatManager; same as ResetBusyFlagB.
+	 * Same as CloseLoginFailureAction: closes the message and unlocks ChatManager.
 	 */
 	public final void execute() {
 		owner.messageOpen = false;

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class ToggleAction implements Action {
+final class LoginMenuAction implements Action {
 
 	private final LoginScreen owner;
 
-	ToggleAction(LoginScreen loginscreen) {
+	LoginMenuAction(LoginScreen loginscreen) {
 		owner = loginscreen;
 	}
 
@@ -18,14 +18,14 @@ final class ToggleAction implements Action {
 			Labels.getLogin(), Labels.getExit()
 		};
 		Action aaction[] = new Action[3];
-		aaction[0] = new ClearAction2(this);
+		aaction[0] = new MenuLoginAction(this);
 		aaction[1] = new ExitAction(this);
 		MenuItem button1 = owner.createLeftButton(Labels.getSelect());
 		MenuItem button2 = owner.createRightButton(Labels.getClose());
 		owner.setMenu(as, aaction, button1, button2, 0);
 	}
 
-	static LoginScreen getOwner(ToggleAction userselectaction) {
+	static LoginScreen getOwner(LoginMenuAction userselectaction) {
 		return userselectaction.owner;
 	}
 }

@@ -4,10 +4,10 @@ package unnamed;
  * Leaves the signed-out message for a new login screen, with the session closed so that a new
  * login can start.
  */
-final class LogoutAction implements Action {
+final class BackToLoginAction implements Action {
     private final ChatManager manager;
 
-    LogoutAction(ChatManager manager) {
+    BackToLoginAction(ChatManager manager) {
         this.manager = manager;
     }
 

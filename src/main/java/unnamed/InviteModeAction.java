@@ -1,0 +1,22 @@
+package unnamed;
+
+final class InviteModeAction
+  implements Action
+{
+  private final BuddyMenuAction owner;
+  
+  InviteModeAction(BuddyMenuAction action)
+  {
+    owner = action;
+  }
+  
+  /**
+   * Stores the owner's text and sets saved before the screen is closed.
+   */
+  public final void execute() {
+    InviteScreen.setInput(BuddyMenuAction.getOwner(owner), BuddyMenuAction.getOwner(owner).text);
+    BuddyMenuAction.getOwner(owner).screen.saved = true;
+    System.out.println(InviteScreen.getInput(BuddyMenuAction.getOwner(owner)) + " luu lai ");
+    InviteScreen.closeScreen(BuddyMenuAction.getOwner(owner));
+  }
+}
