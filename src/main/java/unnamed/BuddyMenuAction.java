@@ -4,9 +4,9 @@ package unnamed;
  * The buddy list's menu.
  */
 final class BuddyMenuAction implements Action {
-    private final InviteScreen owner;
+    private final BuddyScreen owner;
 
-    BuddyMenuAction(InviteScreen owner) {
+    BuddyMenuAction(BuddyScreen owner) {
         this.owner = owner;
     }
 
@@ -23,7 +23,7 @@ final class BuddyMenuAction implements Action {
                 owner.createRightButton(Labels.getClose()), 0);
     }
 
-    static InviteScreen getOwner(BuddyMenuAction action) {
+    static BuddyScreen getOwner(BuddyMenuAction action) {
         return action.owner;
     }
 }

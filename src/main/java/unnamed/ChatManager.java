@@ -28,9 +28,9 @@ public final  class ChatManager
 
     public static int itemWidth;
 
-    public static InviteScreen buddies;
+    public static BuddyScreen buddies;
 
-    public static ChatScreen chats;
+    public static ChatsScreen chats;
 
     public static Menu current;
 
@@ -117,16 +117,16 @@ public final  class ChatManager
         // is checked before the substring test.
         if (GameCanvas.specialKeypad)
         {
-            DeviceProfile.setProfile(1);
+            InputField.setProfile(1);
         } 
         else if ((profileHint != null) &&
                      (profileHint.toLowerCase().indexOf("nokia") != -1))
         {
-            DeviceProfile.setProfile(0);
+            InputField.setProfile(0);
         } 
         else
         {
-            DeviceProfile.setProfile(2);
+            InputField.setProfile(2);
         }
 
         Menu.gridOriginY = GameCanvas.screenHeight - 137;
@@ -445,13 +445,13 @@ public final  class ChatManager
     {
         if (buddies == null)
         {
-            buddies = new InviteScreen("Yahoo",
+            buddies = new BuddyScreen("Yahoo",
                                             LoginScreen.idField.getText());
         }
 
         if (chats == null)
         {
-            chats = new ChatScreen("Bạn chat");
+            chats = new ChatsScreen("Bạn chat");
         }
 
         // Every other window, home included, is dropped. The buddy and chat screens are kept from
@@ -722,13 +722,13 @@ public final  class ChatManager
 
     private void deliverMessage(Message m)
     {
-        ChatScreen2 tr = (ChatScreen2) findWindow(m.getFrom());
+        ChatWindow tr = (ChatWindow) findWindow(m.getFrom());
 
         // The first message from a sender opens a window for that sender and also lists it in the
         // chat screen.
         if (tr == null)
         {
-            tr = new ChatScreen2(LoginScreen.idField.getText(),
+            tr = new ChatWindow(LoginScreen.idField.getText(),
                                         m.getFrom(), false, "");
 
             tr.messages.addMessage(m.getMessage(), m.getFrom(), 1);
@@ -755,7 +755,7 @@ public final  class ChatManager
     {
         String chatId = p.getValue("57", 0);
         String inviterID = p.getValue("58", 0);
-        ChatScreen2 chat = (ChatScreen2) findWindow(chatId);
+        ChatWindow chat = (ChatWindow) findWindow(chatId);
 
         // An already open conference is joined directly. Otherwise the invite is shown in a notice
         // window that is brought to front.
@@ -780,7 +780,7 @@ public final  class ChatManager
     {
         String newUser = p.getValue("53", 0);
         String confId = p.getValue("57", 0);
-        ChatScreen2 chatWindow = (ChatScreen2) findWindow(confId);
+        ChatWindow chatWindow = (ChatWindow) findWindow(confId);
 
         if (chatWindow == null)
         {
@@ -798,7 +798,7 @@ public final  class ChatManager
     {
         String uID = p.getValue("56", 0);
         String confId = p.getValue("57", 0);
-        ChatScreen2 chatWindow = (ChatScreen2) findWindow(confId);
+        ChatWindow chatWindow = (ChatWindow) findWindow(confId);
 
         if (chatWindow == null)
         {
@@ -817,7 +817,7 @@ public final  class ChatManager
         String uID = p.getValue("3", 0);
         String msg = p.getValue("14", 0);
         String confId = p.getValue("57", 0);
-        ChatScreen2 chatWindow = (ChatScreen2) findWindow(confId);
+        ChatWindow chatWindow = (ChatWindow) findWindow(confId);
 
         if (chatWindow == null)
         {

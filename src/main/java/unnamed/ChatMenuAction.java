@@ -4,9 +4,9 @@ package unnamed;
  * A chat window's menu: the smiley grid and closing the window.
  */
 final class ChatMenuAction implements Action {
-    private final ChatScreen2 chat;
+    private final ChatWindow chat;
 
-    ChatMenuAction(ChatScreen2 chat) {
+    ChatMenuAction(ChatWindow chat) {
         this.chat = chat;
     }
 
@@ -22,7 +22,7 @@ final class ChatMenuAction implements Action {
                 chat.createRightButton(Labels.getClose()), 0);
     }
 
-    static ChatScreen2 getChat(ChatMenuAction action) {
+    static ChatWindow getChat(ChatMenuAction action) {
         return action.chat;
     }
 }

@@ -4,9 +4,9 @@ package unnamed;
  * Chats with the buddy under the cursor of the buddy list.
  */
 final class ChatWithBuddyAction implements Action {
-    private final InviteScreen screen;
+    private final BuddyScreen screen;
 
-    ChatWithBuddyAction(InviteScreen screen) {
+    ChatWithBuddyAction(BuddyScreen screen) {
         this.screen = screen;
     }
 
@@ -14,7 +14,7 @@ final class ChatWithBuddyAction implements Action {
         int[] selection = screen.menuList.getSelectionInfo();
         // Position 0 or below is a group header
         if (selection[1] > 0) {
-            ChatScreen2.open(screen.menuList.getContactName(selection[0], selection[1] - 1));
+            ChatWindow.open(screen.menuList.getContactName(selection[0], selection[1] - 1));
         }
     }
 }

@@ -4,7 +4,7 @@ package unnamed;
  * The chats tab's right soft key: back to the buddy list.
  */
 final class ChatsBackAction implements Action {
-    ChatsBackAction(ChatScreen screen) {
+    ChatsBackAction(ChatsScreen screen) {
         screen.rightButton = new MenuItem(Labels.getBack(), this);
     }
 

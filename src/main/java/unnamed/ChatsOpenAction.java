@@ -4,9 +4,9 @@ package unnamed;
  * The chats tab's centre key: brings the chosen chat window to front.
  */
 final class ChatsOpenAction implements Action {
-    private final ChatScreen screen;
+    private final ChatsScreen screen;
 
-    ChatsOpenAction(ChatScreen screen) {
+    ChatsOpenAction(ChatsScreen screen) {
         this.screen = screen;
     }
 

@@ -13,8 +13,8 @@ final class CloseAction implements Action {
     }
 
     public final void execute() {
-        if (screen instanceof ChatScreen2) {
-            ((ChatScreen2) screen).leave();
+        if (screen instanceof ChatWindow) {
+            ((ChatWindow) screen).leave();
         }
         ChatManager.getInstance().removeWindow(screen);
         GameCanvas.clearKeys();

@@ -6,9 +6,9 @@ import java.util.Vector;
  * Invites the ticked buddies to the user's conference, opens its window and leaves invite mode.
  */
 final class CreateConferenceAction implements Action {
-    private final InviteScreen screen;
+    private final BuddyScreen screen;
 
-    CreateConferenceAction(InviteScreen screen) {
+    CreateConferenceAction(BuddyScreen screen) {
         this.screen = screen;
     }
 
@@ -27,7 +27,7 @@ final class CreateConferenceAction implements Action {
         Session2 session = Session2.getInstance();
         session.sendConferenceInvite(invitees, "Mời bạn vào phòng chat");
         // The conference id is the one sendConferenceInvite gives
-        ChatScreen2 conference = new ChatScreen2("Tôi", session.login + "-0", true, "");
+        ChatWindow conference = new ChatWindow("Tôi", session.login + "-0", true, "");
         new LeaveInviteModeAction(screen).execute();
         ChatManager.getInstance().addWindow(conference);
         ChatManager.getInstance().selectWindow(conference);

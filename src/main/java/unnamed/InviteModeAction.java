@@ -14,9 +14,9 @@ final class InviteModeAction
    * Stores the owner's text and sets saved before the screen is closed.
    */
   public final void execute() {
-    InviteScreen.setInput(BuddyMenuAction.getOwner(owner), BuddyMenuAction.getOwner(owner).text);
+    BuddyScreen.setInput(BuddyMenuAction.getOwner(owner), BuddyMenuAction.getOwner(owner).text);
     BuddyMenuAction.getOwner(owner).screen.saved = true;
-    System.out.println(InviteScreen.getInput(BuddyMenuAction.getOwner(owner)) + " luu lai ");
-    InviteScreen.closeScreen(BuddyMenuAction.getOwner(owner));
+    System.out.println(BuddyScreen.getInput(BuddyMenuAction.getOwner(owner)) + " luu lai ");
+    BuddyScreen.closeScreen(BuddyMenuAction.getOwner(owner));
   }
 }

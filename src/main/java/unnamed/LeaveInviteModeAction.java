@@ -3,9 +3,9 @@ package unnamed;
 import gui.GameCanvas;
 
 final class LeaveInviteModeAction implements Action {
-    private final InviteScreen screen;
+    private final BuddyScreen screen;
 
-    LeaveInviteModeAction(InviteScreen screen) {
+    LeaveInviteModeAction(BuddyScreen screen) {
         this.screen = screen;
     }
 
@@ -15,7 +15,7 @@ final class LeaveInviteModeAction implements Action {
      */
     public final void execute() {
         this.screen.refreshMenu();
-        this.screen.name = InviteScreen.getInput(this.screen);
+        this.screen.name = BuddyScreen.getInput(this.screen);
         this.screen.menuList.uncheckAll();
         this.screen.rightButton = null;
         GameCanvas.keysPressed[18] = false;

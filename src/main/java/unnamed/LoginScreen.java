@@ -8,9 +8,9 @@ import gui.MainMidlet;
  * key offers Login and Exit.
  */
 final class LoginScreen extends Menu {
-    static DeviceProfile idField;
+    static InputField idField;
     static CheckBox rememberCheck;
-    private DeviceProfile passwordField;
+    private InputField passwordField;
 
     LoginScreen() {
         title = Labels.getLogin();
@@ -23,14 +23,14 @@ final class LoginScreen extends Menu {
 
         addItem(new Label("ID:", left, y));
         y += TextPainter.fontHeight + 2;
-        idField = new DeviceProfile(saved == null ? "" : saved.name, 32, 0);
+        idField = new InputField(saved == null ? "" : saved.name, 32, 0);
         idField.setBounds(left, y, width, Theme.labelHeight);
         addItem(idField);
         y += Theme.labelHeight + 6;
 
         addItem(new Label("Mật khẩu:", left, y));
         y += TextPainter.fontHeight + 2;
-        passwordField = new DeviceProfile(saved == null ? "" : saved.password, 32, 1);
+        passwordField = new InputField(saved == null ? "" : saved.password, 32, 1);
         passwordField.setBounds(left, y, width, Theme.labelHeight);
         addItem(passwordField);
         y += Theme.labelHeight + 6;

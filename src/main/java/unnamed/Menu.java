@@ -224,7 +224,7 @@ public class Menu extends BaseScreen {
 
         // Popup message text
         if (this.messageOpen) {
-            PopupMenu.paint(graphics);
+            MessageBox.paint(graphics);
         }
 
         // Option menu with the current choice highlighted
@@ -373,7 +373,7 @@ public class Menu extends BaseScreen {
     public final void showMessage(String text, MenuItem left, MenuItem right, MenuItem center) {
         this.messageOpen = true;
         ChatManager.locked = true;
-        PopupMenu.show(
+        MessageBox.show(
                 TextPainter.wrapText(
                         text,
                         GameCanvas.screenWidth - 20),
@@ -525,8 +525,8 @@ public class Menu extends BaseScreen {
             return;
         } else {
             // The wait flag is cleared on the first tick with no message open.
-            if (PopupMenu.showWait) {
-                PopupMenu.showWait = false;
+            if (MessageBox.showWait) {
+                MessageBox.showWait = false;
             }
 
             if (this.menuOpen) {
@@ -759,9 +759,9 @@ public class Menu extends BaseScreen {
      */
     public final void showInfoPopup() {
         this.messageOpen = true;
-        PopupMenu.showWait = true;
+        MessageBox.showWait = true;
         this.timer = 1800;
-        PopupMenu.show(
+        MessageBox.show(
                 TextPainter.wrapText(
                         Labels.getPleaseWait(),
                         GameCanvas.screenWidth - 20),
@@ -778,7 +778,7 @@ public class Menu extends BaseScreen {
     public final void showUsageStats() {
         this.messageOpen = true;
         ChatManager.locked = true;
-        PopupMenu.show(new String[] {
+        MessageBox.show(new String[] {
                 "Gửi : " + Session2.getInstance().busyState + "kb",
                 "Nhận : " + Session2.getInstance().errorCount + " kb",
                 "Phí GPRS : " + (Session2.getInstance().busyState
@@ -797,7 +797,7 @@ public class Menu extends BaseScreen {
      */
     public final void showPrompt(String text) {
         this.messageOpen = true;
-        PopupMenu.show(TextPainter.wrapText(text,
+        MessageBox.show(TextPainter.wrapText(text,
                 GameCanvas.screenWidth - 20), true);
         this.messageRightButton = null;
         this.messageLeftButton = null;

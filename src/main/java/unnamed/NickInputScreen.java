@@ -32,8 +32,8 @@ public final class NickInputScreen extends Menu {
         screen.addItem(label);
         lineHeight += TextPainter.fontHeight + 3;
 
-        DeviceProfile inputField;
-        (inputField = new DeviceProfile("", 50, 0)).setBounds(width,
+        InputField inputField;
+        (inputField = new InputField("", 50, 0)).setBounds(width,
                 lineHeight + 10, position, Theme.labelHeight);
         screen.addItem(inputField);
         lineHeight += inputField.getHeight();

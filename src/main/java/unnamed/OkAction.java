@@ -5,9 +5,9 @@ package unnamed;
  */
 final class OkAction implements Action {
     private final NickInputScreen screen;
-    private final DeviceProfile field;
+    private final InputField field;
 
-    OkAction(NickInputScreen screen, DeviceProfile field) {
+    OkAction(NickInputScreen screen, InputField field) {
         this.screen = screen;
         this.field = field;
     }
@@ -16,7 +16,7 @@ final class OkAction implements Action {
         String nick = field.getText().trim();
         ChatManager.getInstance().removeWindow(screen);
         if (nick.length() > 0) {
-            ChatScreen2.open(nick);
+            ChatWindow.open(nick);
         }
     }
 }

@@ -12,7 +12,7 @@ final class PromptCloseAction implements Action {
      */
     public final void execute() {
         this.screen.messageOpen = false;
-        PopupMenu.showWait = false;
+        MessageBox.showWait = false;
         this.screen.closeMenu();
     }
 }

@@ -328,7 +328,7 @@ public final class Session2 {
 		String conferenceId1 = "57";
 		s1 = incomingpacket.getValue(conferenceId1, 0);
 		System.out.println("join confName:" + s1);
-		ChatScreen2 conference = new ChatScreen2("Tôi", s1, true, "");
+		ChatWindow conference = new ChatWindow("Tôi", s1, true, "");
 		ChatManager.getInstance().addWindow(conference);
 		ChatManager.getInstance().selectWindow(conference);
 		GameCanvas.keysPressed[17] = false;

@@ -3,9 +3,9 @@ package unnamed;
 import gui.GameCanvas;
 
 final class ToggleInviteeAction implements Action {
-    private final InviteScreen screen;
+    private final BuddyScreen screen;
 
-    ToggleInviteeAction(InviteScreen screen) {
+    ToggleInviteeAction(BuddyScreen screen) {
         this.screen = screen;
     }
 

@@ -28,7 +28,7 @@ public class ChatTest {
     /**
      * All a chat window shows, its wrapped lines joined.
      */
-    static String shown(ChatScreen2 chat) {
+    static String shown(ChatWindow chat) {
         StringBuffer all = new StringBuffer();
         Vector v = lines(chat.messages);
         for (int i = 0; i < v.size(); i++) {
@@ -37,7 +37,7 @@ public class ChatTest {
         return all.toString();
     }
 
-    static String last(ChatScreen2 chat) {
+    static String last(ChatWindow chat) {
         Vector v = lines(chat.messages);
         return (String) v.lastElement();
     }
@@ -53,8 +53,8 @@ public class ChatTest {
         Phone.press(Phone.FIRE);
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
-        Phone.await("the chat window", () -> ChatManager.current instanceof ChatScreen2);
-        final ChatScreen2 chat = (ChatScreen2) ChatManager.current;
+        Phone.await("the chat window", () -> ChatManager.current instanceof ChatWindow);
+        final ChatWindow chat = (ChatWindow) ChatManager.current;
         assertEquals("bob", chat.id);
         assertTrue(ChatManager.chats.list.items.contains(chat));
 
@@ -87,7 +87,7 @@ public class ChatTest {
         Phone.await("bob's answer", () -> shown(chat).endsWith("hello alice"));
         carol.send(6, "1", "carol", "5", "alice", "14", "psst");
         Phone.await("carol's window", () -> ChatManager.findWindow("carol") != null);
-        ChatScreen2 fromCarol = (ChatScreen2) ChatManager.findWindow("carol");
+        ChatWindow fromCarol = (ChatWindow) ChatManager.findWindow("carol");
         assertTrue(shown(fromCarol).endsWith("psst"));
         assertEquals(2, ChatManager.chats.list.items.size());
         assertEquals(chat, ChatManager.current);

@@ -24,7 +24,7 @@ public class ConferenceTest {
         loggedIn();
         Peer bob = new Peer("bob");
         Peer carol = new Peer("carol");
-        InviteScreen buddies = ChatManager.buddies;
+        BuddyScreen buddies = ChatManager.buddies;
 
         // Menu, group chat: invite mode
         Phone.press(Phone.LEFT_SOFT);
@@ -38,8 +38,8 @@ public class ConferenceTest {
         Phone.press(Phone.FIRE);
         Phone.press(Phone.LEFT_SOFT);
 
-        Phone.await("the conference window", () -> ChatManager.current instanceof ChatScreen2);
-        final ChatScreen2 conference = (ChatScreen2) ChatManager.current;
+        Phone.await("the conference window", () -> ChatManager.current instanceof ChatWindow);
+        final ChatWindow conference = (ChatWindow) ChatManager.current;
         assertEquals("alice-0", conference.id);
         // Invite mode is left with the name back and the boxes cleared
         assertEquals("Yahoo", buddies.name);
@@ -84,8 +84,8 @@ public class ConferenceTest {
         bob.send(24, invite);
         Phone.await("the notice", () -> ChatManager.current instanceof NoticeScreen);
         Phone.press(Phone.LEFT_SOFT);
-        Phone.await("the conference window", () -> ChatManager.current instanceof ChatScreen2);
-        ChatScreen2 conference = (ChatScreen2) ChatManager.current;
+        Phone.await("the conference window", () -> ChatManager.current instanceof ChatWindow);
+        ChatWindow conference = (ChatWindow) ChatManager.current;
         assertEquals("bob-0", conference.id);
         assertEquals("[bob, carol]", conference.members.toString());
         bob.await(25, "53", "alice");

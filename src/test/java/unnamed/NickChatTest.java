@@ -34,7 +34,7 @@ public class NickChatTest {
         Phone.type("bob");
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
-        Phone.await("the chat with bob", () -> ChatManager.current instanceof ChatScreen2);
+        Phone.await("the chat with bob", () -> ChatManager.current instanceof ChatWindow);
         assertEquals("bob", ChatManager.current.id);
         assertTrue(ChatManager.chats.list.items.contains(ChatManager.current));
         Phone.type("hi");

@@ -34,8 +34,8 @@ public class SignedOutTest {
         Phone.login("alice");
 
         // Kicked: the session closes, the lists empty and a new login starts from the login screen
-        final InviteScreen buddies = ChatManager.buddies;
-        final ChatScreen chats = ChatManager.chats;
+        final BuddyScreen buddies = ChatManager.buddies;
+        final ChatsScreen chats = ChatManager.chats;
         Phone.server.command("kick alice");
         Phone.await("the session to close", () -> ChatManager.buddies == null && Session2.getInstance().ready);
         assertEquals(0, Session2.getInstance().state);

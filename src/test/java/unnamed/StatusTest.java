@@ -113,8 +113,8 @@ public class StatusTest {
         Phone.press(Phone.FIRE);
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
-        Phone.await("the chat window", () -> ChatManager.current instanceof ChatScreen2);
-        ((ChatScreen2) ChatManager.current).menuList.setText(longLine);
+        Phone.await("the chat window", () -> ChatManager.current instanceof ChatWindow);
+        ((ChatWindow) ChatManager.current).menuList.setText(longLine);
         Phone.press(Phone.FIRE);
         bob.await(6, "14", longLine);
         bob.send(6, "1", "bob", "5", "alice", "14", longLine);
@@ -123,7 +123,7 @@ public class StatusTest {
         ChatManager.getInstance().selectWindow(ChatManager.buddies);
         menu(3);
         assertTrue(ChatManager.current.messageOpen);
-        Field lines = PopupMenu.class.getDeclaredField("lines");
+        Field lines = MessageBox.class.getDeclaredField("lines");
         lines.setAccessible(true);
         String[] shown = (String[]) lines.get(null);
         assertEquals("Gửi : 1kb", shown[0]);

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * The box a screen's open message is drawn in, centred on the screen.
  */
-final class PopupMenu {
+final class MessageBox {
     /**
      * Set while the wait popup is up.
      */

@@ -3,13 +3,12 @@ package unnamed;
 import gui.GameCanvas;
 
 /**
- * The <code>ChatScreen</code> class represents a chat screen holding a
- * message list.
+ * The chats tab: a list of the open chat windows.
  */
-public final class ChatScreen extends Menu {
+public final class ChatsScreen extends Menu {
 
     /*
-     * The list shown on this screen.
+     * The chat windows listed on this screen.
      */
     public MenuList list;
 
@@ -17,11 +16,11 @@ public final class ChatScreen extends Menu {
      * The list spans the full width and all but 40 pixels of the height, takes focus, and the
      * center command runs ChatsOpenAction.
      */
-    public ChatScreen(String title) {
+    public ChatsScreen(String title) {
         this.title = title;
         name = Theme.truncate(this.title, ChatManager.itemWidth);
 
-        ChatScreen screen = this;
+        ChatsScreen screen = this;
         int screenWidth = GameCanvas.screenWidth;
         int screenHeight = GameCanvas.screenHeight;
         new ChatsBackAction(screen);

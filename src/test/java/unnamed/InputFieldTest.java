@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 import org.junit.After;
 import org.junit.Test;
 
-public class DeviceProfileTest {
+public class InputFieldTest {
     @After
     public void backToTheDefaultProfile() {
-        DeviceProfile.setProfile(2);
+        InputField.setProfile(2);
     }
 
-    private static void keys(DeviceProfile field, String keys) {
+    private static void keys(InputField field, String keys) {
         for (int i = 0; i < keys.length(); i++) {
             field.handleKey(keys.charAt(i));
         }
@@ -21,8 +21,8 @@ public class DeviceProfileTest {
 
     @Test
     public void digitKeysMultiTapOnAKeypadProfile() {
-        DeviceProfile.setProfile(0);
-        DeviceProfile field = new DeviceProfile("", 10, 0);
+        InputField.setProfile(0);
+        InputField field = new InputField("", 10, 0);
         keys(field, "222");
         assertEquals("c", field.getText());
         // Another key starts a new character, and a key past its letters comes round again
@@ -39,7 +39,7 @@ public class DeviceProfileTest {
 
     @Test
     public void otherProfilesTypeDigitsAndTheFieldKeepsItsLimit() {
-        DeviceProfile field = new DeviceProfile("ab", 4, 0);
+        InputField field = new InputField("ab", 4, 0);
         keys(field, "123");
         assertEquals("ab12", field.getText());
         // The clear key deletes before the caret; navigation keys are left to the screen

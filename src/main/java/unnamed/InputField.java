@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * second steps the character it just typed through its letters; any other profile types the
  * digits themselves.
  */
-final class DeviceProfile extends Component {
+final class InputField extends Component {
     private static final String[] TAPS = {
         " 0", ".,?!1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7", "tuv8", "wxyz9"
     };
@@ -27,7 +27,7 @@ final class DeviceProfile extends Component {
     private int tapCount;
     private long tapTime;
 
-    DeviceProfile(String text, int maxLength, int mode) {
+    InputField(String text, int maxLength, int mode) {
         this.text = text;
         this.maxLength = maxLength;
         this.mode = mode;

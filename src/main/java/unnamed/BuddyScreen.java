@@ -3,18 +3,18 @@ package unnamed;
 import gui.GameCanvas;
 
 /**
- * The <code>InviteScreen</code> class represents a screen where the user
- * selects from a list of people to invite to a conference.
+ * The buddy list tab. Its menu also turns it into the screen where the user ticks the buddies to
+ * invite to a conference.
  */
-public final class InviteScreen extends Menu {
+public final class BuddyScreen extends Menu {
 
     /*
-     * The list of users to invite.
+     * The buddies, by group.
      */
     public BuddyList menuList;
 
     /*
-     * The user to invite.
+     * The id of the user logged in.
      */
     public String contact;
 
@@ -23,7 +23,7 @@ public final class InviteScreen extends Menu {
     /*
      * The screen whose name InviteModeAction saves before invite mode: this one.
      */
-    InviteScreen screen = this;
+    BuddyScreen screen = this;
 
     /*
      * Set once the name is saved for LeaveInviteModeAction to restore.
@@ -35,9 +35,9 @@ public final class InviteScreen extends Menu {
         };
 
     /**
-     * Creates a new screen for inviting a user to a conference.
+     * Creates the buddy list tab of the user logged in.
      */
-    public InviteScreen(String title, String contact) {
+    public BuddyScreen(String title, String contact) {
         this.title = title;
         name = Theme.truncate(this.title, ChatManager.itemWidth);
         text = name;
@@ -72,21 +72,21 @@ public final class InviteScreen extends Menu {
     /**
      * Stores string as the saved input and returns it unchanged, so it can be used inline.
      */
-    static String setInput(InviteScreen inviteScreen, String string) {
+    static String setInput(BuddyScreen inviteScreen, String string) {
         String input = string;
         inviteScreen.input = input;
 
         return string;
     }
 
-    static String getInput(InviteScreen inviteScreen) {
+    static String getInput(BuddyScreen inviteScreen) {
         return inviteScreen.input;
     }
 
     /**
      * Closes the menu for invite mode: the buddies get check boxes and the commands invite.
      */
-    static void closeScreen(InviteScreen inviteScreen) {
+    static void closeScreen(BuddyScreen inviteScreen) {
         inviteScreen.closeMenu();
         setLabels(inviteScreen);
         inviteScreen.menuList.showToggles = true;
@@ -95,11 +95,11 @@ public final class InviteScreen extends Menu {
     /*
      * Sets the labels for this menu.
      */
-    static void setLabels(InviteScreen screen) {
+    static void setLabels(BuddyScreen screen) {
         // Switches to invite mode: the name becomes the first invite label and the commands run
         // CreateConferenceAction, ToggleInviteeAction and LeaveInviteModeAction. LeaveInviteModeAction later restores
         // the saved input as the name.
-        InviteScreen inviteMenu = screen;
+        BuddyScreen inviteMenu = screen;
         screen.name = Theme.truncate(inviteLabels[0],
                 ChatManager.itemWidth);
         inviteMenu.leftButton = new MenuItem(Labels.getIndex(),

@@ -8,7 +8,7 @@ import gui.GameCanvas;
  * A chat window with a user, or a conference: the lines so far and a text field. Its centre key
  * sends the typed line.
  */
-final class ChatScreen2 extends Menu implements Action {
+final class ChatWindow extends Menu implements Action {
     /**
      * The other members of a conference, whom its lines go to.
      */
@@ -17,7 +17,7 @@ final class ChatScreen2 extends Menu implements Action {
     /**
      * The text field.
      */
-    DeviceProfile menuList;
+    InputField menuList;
     // The name the user's own lines are shown under
     private final String self;
     private final boolean conference;
@@ -25,7 +25,7 @@ final class ChatScreen2 extends Menu implements Action {
     /**
      * id is the other user or the conference; text is the field's first content.
      */
-    ChatScreen2(String self, String id, boolean conference, String text) {
+    ChatWindow(String self, String id, boolean conference, String text) {
         this.self = self;
         this.id = id;
         this.conference = conference;
@@ -35,7 +35,7 @@ final class ChatScreen2 extends Menu implements Action {
 
         messages = new ChatPanel(0);
         addItem(messages);
-        menuList = new DeviceProfile(text, 1000, 0);
+        menuList = new InputField(text, 1000, 0);
         menuList.setBounds(2, GameCanvas.screenHeight - 20 - Theme.labelHeight, GameCanvas.screenWidth - 5,
                 Theme.labelHeight);
         addItem(menuList);
@@ -50,9 +50,9 @@ final class ChatScreen2 extends Menu implements Action {
      * first time.
      */
     static void open(String id) {
-        ChatScreen2 chat = (ChatScreen2) ChatManager.findWindow(id);
+        ChatWindow chat = (ChatWindow) ChatManager.findWindow(id);
         if (chat == null) {
-            chat = new ChatScreen2(LoginScreen.idField.getText(), id, false, "");
+            chat = new ChatWindow(LoginScreen.idField.getText(), id, false, "");
             ChatManager.getInstance().addWindow(chat);
             ChatManager.chats.list.addItem(chat);
         }
