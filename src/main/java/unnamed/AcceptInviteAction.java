@@ -15,7 +15,7 @@ final class AcceptInviteAction
    * Clears the left button, removes the window, then clears pending keys.
    */
   public final void execute() {
-    Session2.getInstance().joinConference(target.message);
+    YmsgSession.getInstance().joinConference(target.message);
     target.leftButton = null;
     ChatManager.getInstance().removeWindow(target);
     GameCanvas.clearKeys();

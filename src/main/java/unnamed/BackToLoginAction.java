@@ -12,7 +12,7 @@ final class BackToLoginAction implements Action {
     }
 
     public final void execute() {
-        Session2.closeSession(Session2.getInstance());
+        YmsgSession.closeSession(YmsgSession.getInstance());
         ChatManager.locked = false;
         // showChatMode builds them anew at the next login
         ChatManager.buddies = null;

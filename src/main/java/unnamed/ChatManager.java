@@ -57,7 +57,7 @@ public final  class ChatManager
 
             locked = false;
 
-            Session2 s = Session2.getInstance();
+            YmsgSession s = YmsgSession.getInstance();
 
             s.ready = true;
             s.state = 0;
@@ -70,7 +70,7 @@ public final  class ChatManager
             chats.list.items.removeAllElements();
             chats = null;
 
-            Session2.closeSession(Session2.getInstance());
+            YmsgSession.closeSession(YmsgSession.getInstance());
 
             System.gc();
             clearWindows();
@@ -711,7 +711,7 @@ public final  class ChatManager
 
             // A contact request is sent only when the packet has a session id, and only after the
             // message has been delivered.
-            Session2.getInstance().sendContactRequest(m.getFrom(),
+            YmsgSession.getInstance().sendContactRequest(m.getFrom(),
                                                        sessionID);
         } 
         catch (Exception e)
@@ -761,7 +761,7 @@ public final  class ChatManager
         // window that is brought to front.
         if (chat != null)
         {
-            Session2.getInstance().joinConference(p);
+            YmsgSession.getInstance().joinConference(p);
 
             return;
         } 

@@ -71,9 +71,9 @@ final class ChatWindow extends Menu implements Action {
         if (conference) {
             String[] to = new String[members.size()];
             members.copyInto(to);
-            Session2.getInstance().sendConferenceMembers(to, line, id);
+            YmsgSession.getInstance().sendConferenceMembers(to, line, id);
         } else {
-            Session2.getInstance().sendPresenceInfo(id, line);
+            YmsgSession.getInstance().sendPresenceInfo(id, line);
         }
 
         messages.addMessage(line, self, 0);
@@ -86,7 +86,7 @@ final class ChatWindow extends Menu implements Action {
      */
     final void leave() {
         if (conference) {
-            Session2.getInstance().sendContactGroup(members, id);
+            YmsgSession.getInstance().sendContactGroup(members, id);
         } else {
             ChatManager.chats.list.removeItem(this);
         }

@@ -10,7 +10,7 @@ final class ConfirmExitAction implements Action {
     }
 
     public final void execute() {
-        Session2 session = Session2.getInstance();
+        YmsgSession session = YmsgSession.getInstance();
         if (!session.ready) {
             session.sendLogout();
         }

@@ -24,7 +24,7 @@ final class CreateConferenceAction implements Action {
             }
         }
 
-        Session2 session = Session2.getInstance();
+        YmsgSession session = YmsgSession.getInstance();
         session.sendConferenceInvite(invitees, "Mời bạn vào phòng chat");
         // The conference id is the one sendConferenceInvite gives
         ChatWindow conference = new ChatWindow("Tôi", session.login + "-0", true, "");

@@ -132,36 +132,36 @@ public final class DirectConnection implements Transport {
     }
 
     /**
-     * Sends the given record to a YMSG server. A write error is printed and
+     * Sends the given packet to a YMSG server. A write error is printed and
      * otherwise ignored.
      *
-     * @param     item    the record
-     * @param     count    the 16-bit header value
-     * @param     start    the first 32-bit header value
-     * @param     end    the second 32-bit header value
+     * @param     body    the packet's body
+     * @param     service    the 16-bit header value
+     * @param     status    the first 32-bit header value
+     * @param     sessionId    the second 32-bit header value
      */
-    protected final void send(OutgoingPacket item, int count, long start, long end) {
-        byte[] data = item.getBytes();
+    protected final void send(OutgoingPacket body, int service, long status, long sessionId) {
+        byte[] data = body.getBytes();
 
         try {
-            // Locking on output keeps one record's 20-byte header and payload together when
+            // Locking on output keeps one packet's 20-byte header and payload together when
             // several threads send. output must be set by connect() first; a null lock throws
             // NullPointerException, which is not caught here.
             synchronized (this.output) {
-                // Header layout is 4 magic, 4 version, 2 length, 2 count, 4 start, 4 end: 20
-                // bytes. Length is masked to 16 bits, so a 70000-byte payload is announced as
-                // 4464.
+                // Header layout is 4 magic, 4 version, 2 length, 2 service, 4 status, 4 session
+                // id: 20 bytes. Length is masked to 16 bits, so a 70000-byte payload is announced
+                // as 4464.
                 output.write(Transport.header, 0, 4);
                 output.write(Transport.version, 0, 4);
                 output.writeShort(data.length & 0xFFFF);
-                output.writeShort(count & 0xFFFF);
-                output.writeInt((int) start);
-                output.writeInt((int) end);
+                output.writeShort(service & 0xFFFF);
+                output.writeInt((int) status);
+                output.writeInt((int) sessionId);
                 output.write(data, 0, data.length);
                 output.flush();
                 // Counts whole kilobytes only: a 1000-byte payload adds (1000 + 20) / 1024 = 0, a
                 // 2000-byte one adds 1.
-                Session2.getInstance().busyState += (data.length + 20) / 1024;
+                YmsgSession.getInstance().busyState += (data.length + 20) / 1024;
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Details of a failed login. Session2 clears its reference at each login; nothing fills it.
+ * Details of a failed login. YmsgSession clears its reference at each login; nothing fills it.
  */
 final class ErrorInfo {
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Hands what the session receives to the screens.
  */
 final class EventDispatcher {
-    EventDispatcher(Session2 session) {
+    EventDispatcher(YmsgSession session) {
     }
 
     /**

@@ -6,9 +6,9 @@ package unnamed;
  */
 final class ListenThread extends Thread {
     boolean stopped;
-    private final Session2 session;
+    private final YmsgSession session;
 
-    ListenThread(Session2 session) {
+    ListenThread(YmsgSession session) {
         this.session = session;
         start();
     }
@@ -18,7 +18,7 @@ final class ListenThread extends Thread {
             Packet packet;
 
             try {
-                packet = Session2.getNetwork(session).receive();
+                packet = YmsgSession.getNetwork(session).receive();
             } catch (Exception e) {
                 // Closing the session while a read waits ends up here
                 if (!stopped) {
@@ -31,7 +31,7 @@ final class ListenThread extends Thread {
                 return;
             }
 
-            Session2.setCid(session, packet.sessionId);
+            YmsgSession.setCid(session, packet.sessionId);
 
             // A packet that fails to handle is only printed, so the next one is still read.
             try {

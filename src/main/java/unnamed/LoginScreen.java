@@ -64,7 +64,7 @@ final class LoginScreen extends Menu {
             MainMidlet.saveRMS("YM", new LoginRecord(id, passwordField.getText()));
         }
 
-        Session2.getInstance().ready = false;
+        YmsgSession.getInstance().ready = false;
         showInfoPopup();
         new LoginThread(this, id, passwordField.getText()).start();
     }
@@ -73,7 +73,7 @@ final class LoginScreen extends Menu {
      * Closes what the failed login left open, so that a new try can start, and says so.
      */
     final void loginFailed() {
-        Session2.closeSession(Session2.getInstance());
+        YmsgSession.closeSession(YmsgSession.getInstance());
         showMessage("Đăng nhập không thành công.", null, null, new MenuItem(Labels.getClose(), new CloseLoginFailureAction(this)));
     }
 }

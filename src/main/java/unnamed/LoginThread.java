@@ -20,7 +20,7 @@ final class LoginThread extends Thread {
 	public final void run() {
 		try {
 			//goi den phuong thuc dang nhap cua server yahoo
-			Session2.getInstance().login(username, password);
+			YmsgSession.getInstance().login(username, password);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 			screen.loginFailed();

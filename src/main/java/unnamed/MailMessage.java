@@ -6,7 +6,7 @@ package unnamed;
 final class MailMessage extends Message {
     private String count;
 
-    MailMessage(Session2 session, String count) {
+    MailMessage(YmsgSession session, String count) {
         super(session);
         this.count = count;
     }
@@ -14,7 +14,7 @@ final class MailMessage extends Message {
     /**
      * The mail's id is not shown.
      */
-    MailMessage(Session2 session, String from, String subject, String id) {
+    MailMessage(YmsgSession session, String from, String subject, String id) {
         super(session, null, from, subject);
     }
 

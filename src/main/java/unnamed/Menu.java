@@ -779,10 +779,10 @@ public class Menu extends BaseScreen {
         this.messageOpen = true;
         ChatManager.locked = true;
         MessageBox.show(new String[] {
-                "Gửi : " + Session2.getInstance().busyState + "kb",
-                "Nhận : " + Session2.getInstance().errorCount + " kb",
-                "Phí GPRS : " + (Session2.getInstance().busyState
-                        + Session2.getInstance().errorCount) * 5
+                "Gửi : " + YmsgSession.getInstance().busyState + "kb",
+                "Nhận : " + YmsgSession.getInstance().errorCount + " kb",
+                "Phí GPRS : " + (YmsgSession.getInstance().busyState
+                        + YmsgSession.getInstance().errorCount) * 5
                         + " vnđ"
 
         }, true);

@@ -95,11 +95,11 @@ public final class MenuList extends Component
                                     break;
 
                                 case 0: // '\0'
-                                    Session2.getInstance().sendStatusUpdate(null, 0L, false, true);
+                                    YmsgSession.getInstance().sendStatusUpdate(null, 0L, false, true);
                                     break;
 
                                 case 1: // '\001'
-                                    Session2.getInstance().sendStatusUpdate(null, 99L, true, false);
+                                    YmsgSession.getInstance().sendStatusUpdate(null, 99L, true, false);
                                     break;
 
                                 case 2: // '\002'
@@ -108,7 +108,7 @@ public final class MenuList extends Component
                                     Command okCommand = new Command("OK", 4, 1);
                                     form.addCommand(okCommand);
                                     form.addCommand(backCommand);
-                                    form.setCommandListener(new ChatSendListener(this, okCommand, form));
+                                    form.setCommandListener(new StatusTextListener(this, okCommand, form));
                                     Display.getDisplay(MainMidlet.getInstance()).setCurrent(form);
                                     break;
 
@@ -118,12 +118,12 @@ public final class MenuList extends Component
                                     Command okCommand1 = new Command("OK", 4, 1);
                                     form1.addCommand(okCommand1);
                                     form1.addCommand(backCommand1);
-                                    form1.setCommandListener(new WhisperSendListener(this, okCommand1, form1));
+                                    form1.setCommandListener(new BusyTextListener(this, okCommand1, form1));
                                     Display.getDisplay(MainMidlet.getInstance()).setCurrent(form1);
                                     break;
 
                                 case 4: // '\004'
-                                    Session2.getInstance().sendStatusUpdate(null, 2L, false, false);
+                                    YmsgSession.getInstance().sendStatusUpdate(null, 2L, false, false);
                                     break;
                                 }
                                 // The menu window closes right after the choice, even when a text

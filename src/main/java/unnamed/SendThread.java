@@ -3,18 +3,18 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Sends queued records in FIFO order on its own thread, so enqueue never waits on the socket.
+ * Sends queued packets in FIFO order on its own thread, so enqueue never waits on the socket.
  */
 final class SendThread extends Thread {
     private boolean stopped;
     private Vector queue;
-    private final Session2 session;
+    private final YmsgSession session;
 
     /**
      * Creates and starts the send thread.
      *
      */
-    public SendThread(Session2 session) {
+    public SendThread(YmsgSession session) {
         super();
         this.session = session;
         stopped = false;
@@ -24,16 +24,16 @@ final class SendThread extends Thread {
     }
 
     /**
-     * Gives an item to the send thread to be sent out later.
+     * Gives a packet to the send thread to be sent out later.
      *
-     * @param     item    the record
-     * @param     count    the 16-bit header value
-     * @param     start    the first 32-bit header value
-     * @param     end    the second 32-bit header value
+     * @param     body    the packet's body
+     * @param     service    the 16-bit header value
+     * @param     status    the first 32-bit header value
+     * @param     sessionId    the second 32-bit header value
      */
-    public final synchronized void enqueue(OutgoingPacket item, int count,
-            long start, long end) {
-        Record job = new Record(item, count, start, end);
+    public final synchronized void enqueue(OutgoingPacket body, int service,
+            long status, long sessionId) {
+        QueuedPacket job = new QueuedPacket(body, service, status, sessionId);
         queue.addElement(job);
         // Wakes the sender if it is blocked in take().
         notify();
@@ -46,7 +46,7 @@ final class SendThread extends Thread {
      * @return an item from the queue, blocking until an item has been added, or null once
      *         shutdown has been called.
      */
-    private synchronized Record take() throws InterruptedException {
+    private synchronized QueuedPacket take() throws InterruptedException {
         // A loop rather than an if, because wait() may return while the queue is still empty.
         while (queue.size() == 0) {
             if (stopped) {
@@ -55,7 +55,7 @@ final class SendThread extends Thread {
             wait();
         }
 
-        Record result = (Record) queue.elementAt(0);
+        QueuedPacket result = (QueuedPacket) queue.elementAt(0);
         queue.removeElementAt(0);
 
         return result;
@@ -76,12 +76,12 @@ final class SendThread extends Thread {
     public final void run() {
         while (!stopped) {
             try {
-                Record temp = take();
-                if (temp == null) {
+                QueuedPacket packet = take();
+                if (packet == null) {
                     break;
                 }
-                Session2.getNetwork(session).send(temp.item, temp.count,
-                        temp.startTime, temp.endTime);
+                YmsgSession.getNetwork(session).send(packet.body, packet.service,
+                        packet.status, packet.sessionId);
             } catch (Exception e) {
                 e.printStackTrace();
             }

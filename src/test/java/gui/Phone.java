@@ -8,7 +8,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.ChatServer;
 import unnamed.ChatManager;
-import unnamed.Session2;
+import unnamed.YmsgSession;
 
 /**
  * Test helper: the stub chat server and the MIDlet in headless MicroEmulator in this JVM, and the
@@ -106,7 +106,7 @@ public final class Phone {
         press(DOWN, 3);
         press(FIRE);
         await("the buddy list of " + id,
-                () -> Session2.getInstance().state == 2 && ChatManager.current == ChatManager.buddies);
+                () -> YmsgSession.getInstance().state == 2 && ChatManager.current == ChatManager.buddies);
     }
 
     public static void await(String what, BooleanSupplier done) throws InterruptedException {

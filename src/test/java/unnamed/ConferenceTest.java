@@ -12,7 +12,7 @@ import gui.Phone;
 public class ConferenceTest {
     private static void loggedIn() throws Exception {
         Phone.start();
-        if (Session2.getInstance().state != 2) {
+        if (YmsgSession.getInstance().state != 2) {
             Phone.login("alice");
         }
         // Each test starts on the buddy list

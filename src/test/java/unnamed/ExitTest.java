@@ -31,7 +31,7 @@ public class ExitTest {
         Phone.press(Phone.RIGHT_SOFT);
         assertFalse(ChatManager.current.messageOpen);
         assertFalse(ChatManager.locked);
-        assertEquals(2, Session2.getInstance().state);
+        assertEquals(2, YmsgSession.getInstance().state);
 
         // OK logs off and ends the MIDlet
         exit();

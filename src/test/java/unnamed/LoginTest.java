@@ -30,8 +30,8 @@ public class LoginTest {
         Phone.type("zed");
         Phone.press(Phone.DOWN, 3);
         Phone.press(Phone.FIRE);
-        Phone.await("the refusal", () -> screen.messageOpen && Session2.getInstance().ready);
-        assertEquals(0, Session2.getInstance().state);
+        Phone.await("the refusal", () -> screen.messageOpen && YmsgSession.getInstance().ready);
+        assertEquals(0, YmsgSession.getInstance().state);
         Phone.press(Phone.FIRE);
         assertFalse(screen.messageOpen);
 

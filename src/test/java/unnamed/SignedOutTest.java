@@ -37,8 +37,8 @@ public class SignedOutTest {
         final BuddyScreen buddies = ChatManager.buddies;
         final ChatsScreen chats = ChatManager.chats;
         Phone.server.command("kick alice");
-        Phone.await("the session to close", () -> ChatManager.buddies == null && Session2.getInstance().ready);
-        assertEquals(0, Session2.getInstance().state);
+        Phone.await("the session to close", () -> ChatManager.buddies == null && YmsgSession.getInstance().ready);
+        assertEquals(0, YmsgSession.getInstance().state);
         assertEquals(0, buddies.menuList.items.size());
         assertEquals(0, chats.list.items.size());
         Phone.await("the login screen", () -> ChatManager.current instanceof LoginScreen);

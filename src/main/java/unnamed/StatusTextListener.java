@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
-final class ChatSendListener
+final class StatusTextListener
     implements CommandListener
 {
 
@@ -23,12 +23,12 @@ final class ChatSendListener
      */
     public final void commandAction(Command command, Displayable displayable) {
         if(command == okCommand)
-            Session2.getInstance().sendStatusUpdate(inputBox.getString(), 99L, false, false);
+            YmsgSession.getInstance().sendStatusUpdate(inputBox.getString(), 99L, false, false);
         Display.getDisplay(MainMidlet.getInstance()).setCurrent(GameCanvas.getInstance());
         GameCanvas.getInstance().setFullScreenMode(true);
     }
 
-    ChatSendListener(MenuList menulist, Command command, TextBox textbox) {
+    StatusTextListener(MenuList menulist, Command command, TextBox textbox) {
         okCommand = command;
         inputBox = textbox;
     }

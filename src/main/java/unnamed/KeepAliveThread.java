@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Sends a keep-alive every 20 seconds until stopped. It starts itself.
  */
-final class ThreadWithTimeout extends Thread {
+final class KeepAliveThread extends Thread {
     boolean stopped;
-    private final Session2 session;
+    private final YmsgSession session;
 
-    ThreadWithTimeout(Session2 session) {
+    KeepAliveThread(YmsgSession session) {
         this.session = session;
         start();
     }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextBox;
 
-final class WhisperSendListener
+final class BusyTextListener
     implements CommandListener
 {
 
@@ -17,17 +17,17 @@ final class WhisperSendListener
     private final TextBox inputBox;
 
     /**
-     * OK sends the typed text with code 99 and the boolean flag on, unlike ChatSendListener.
+     * OK sends the typed text with code 99 and the boolean flag on, unlike StatusTextListener.
      * Either command returns to the full-screen canvas.
      */
     public final void commandAction(Command command, Displayable displayable) {
         if(command == okCommand)
-            Session2.getInstance().sendStatusUpdate(inputBox.getString(), 99L, true, false);
+            YmsgSession.getInstance().sendStatusUpdate(inputBox.getString(), 99L, true, false);
         Display.getDisplay(MainMidlet.getInstance()).setCurrent(GameCanvas.getInstance());
         GameCanvas.getInstance().setFullScreenMode(true);
     }
 
-    WhisperSendListener(MenuList menulist, Command command, TextBox textbox) {
+    BusyTextListener(MenuList menulist, Command command, TextBox textbox) {
         okCommand = command;
         inputBox = textbox;
     }

@@ -9,7 +9,7 @@ import java.util.Vector;
  * Shared login session; state is 0 before login, 1 once threads run, 2 after login completes, and
  * 3 after a timeout or refusal.
  */
-public final class Session2 {
+public final class YmsgSession {
 
 	private DirectConnection yahoonetwork;
 
@@ -29,25 +29,25 @@ public final class Session2 {
 
 	private ErrorInfo errorinfo;
 
-	private ThreadWithTimeout pingThread;
+	private KeepAliveThread pingThread;
 
 	private Packet cachePacket;
 
 	private ContactInfo m_contacts[];
 
-	private static Session2 self;
+	private static YmsgSession self;
 
 	public int andLockCount = 0;
 
 	private long startTime;
 
-	public static Session2 getInstance() {
+	public static YmsgSession getInstance() {
 		if (self == null)
-			self = new Session2();
+			self = new YmsgSession();
 		return self;
 	}
 
-	public Session2() {
+	public YmsgSession() {
 		startTime = 0L;
 		c_cid = 0L;
 		c_lock = false;
@@ -58,7 +58,7 @@ public final class Session2 {
 	/**
 	 * Returns null before the first login or after closeConnections; that case is only logged.
 	 */
-	static DirectConnection getNetwork(Session2 session) {
+	static DirectConnection getNetwork(YmsgSession session) {
 		if (session.yahoonetwork == null)
 			System.out.println("yahoonetwork =null");
 		return session.yahoonetwork;
@@ -86,7 +86,7 @@ public final class Session2 {
 				yahoonetwork = new DirectConnection();
 			yahoonetwork.connect();
 			listenthread = new ListenThread(this);
-			pingThread = new ThreadWithTimeout(this);
+			pingThread = new KeepAliveThread(this);
 			sendthread = new SendThread(this);
 			// State 1 is set only once all three threads exist, as addPacket needs sendthread.
 			state = 1;
@@ -149,7 +149,7 @@ public final class Session2 {
 	/**
 	 * Closes the session so that a new login can start.
 	 */
-	public static void closeSession(Session2 session) {
+	public static void closeSession(YmsgSession session) {
 		session.closeConnections();
 		session.state = 0;
 		session.ready = true;
@@ -188,13 +188,13 @@ public final class Session2 {
 
 	private long c_cid;
 
-	static long setCid(Session2 session, long cid) {
+	static long setCid(YmsgSession session, long cid) {
 		return session.c_cid = cid;
 	}
 
 	private Vector q2;
 
-	static Vector getQ2(Session2 session) {
+	static Vector getQ2(YmsgSession session) {
 		return session.q2;
 	}
 
