@@ -59,7 +59,7 @@ public final  class ChatManager
 
             YmsgSession s = YmsgSession.getInstance();
 
-            s.ready = true;
+            s.signedOut = true;
             s.state = 0;
 
             // The lists are emptied before the references are dropped, because other holders of

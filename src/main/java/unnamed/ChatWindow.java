@@ -71,9 +71,9 @@ final class ChatWindow extends Menu implements Action {
         if (conference) {
             String[] to = new String[members.size()];
             members.copyInto(to);
-            YmsgSession.getInstance().sendConferenceMembers(to, line, id);
+            YmsgSession.getInstance().sendConferenceMessage(to, line, id);
         } else {
-            YmsgSession.getInstance().sendPresenceInfo(id, line);
+            YmsgSession.getInstance().sendMessage(id, line);
         }
 
         messages.addMessage(line, self, 0);
@@ -86,7 +86,7 @@ final class ChatWindow extends Menu implements Action {
      */
     final void leave() {
         if (conference) {
-            YmsgSession.getInstance().sendContactGroup(members, id);
+            YmsgSession.getInstance().sendConferenceLeave(members, id);
         } else {
             ChatManager.chats.list.removeItem(this);
         }

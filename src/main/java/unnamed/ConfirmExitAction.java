@@ -11,7 +11,7 @@ final class ConfirmExitAction implements Action {
 
     public final void execute() {
         YmsgSession session = YmsgSession.getInstance();
-        if (!session.ready) {
+        if (!session.signedOut) {
             session.sendLogout();
         }
         MainMidlet.getInstance().exit();

@@ -161,7 +161,7 @@ public final class DirectConnection implements Transport {
                 output.flush();
                 // Counts whole kilobytes only: a 1000-byte payload adds (1000 + 20) / 1024 = 0, a
                 // 2000-byte one adds 1.
-                YmsgSession.getInstance().busyState += (data.length + 20) / 1024;
+                YmsgSession.getInstance().sentKb += (data.length + 20) / 1024;
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ final class ListenThread extends Thread {
                 return;
             }
 
-            YmsgSession.setCid(session, packet.sessionId);
+            YmsgSession.setSessionId(session, packet.sessionId);
 
             // A packet that fails to handle is only printed, so the next one is still read.
             try {
@@ -48,7 +48,7 @@ final class ListenThread extends Thread {
                 // A refused login: login() stops waiting and throws
                 if (p.hasKey("66")) {
                     session.state = 3;
-                    session.c_lock = true;
+                    session.loginDone = true;
                 }
                 break;
             case 85:

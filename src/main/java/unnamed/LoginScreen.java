@@ -64,7 +64,7 @@ final class LoginScreen extends Menu {
             MainMidlet.saveRMS("YM", new LoginRecord(id, passwordField.getText()));
         }
 
-        YmsgSession.getInstance().ready = false;
+        YmsgSession.getInstance().signedOut = false;
         showInfoPopup();
         new LoginThread(this, id, passwordField.getText()).start();
     }

@@ -779,10 +779,10 @@ public class Menu extends BaseScreen {
         this.messageOpen = true;
         ChatManager.locked = true;
         MessageBox.show(new String[] {
-                "Gửi : " + YmsgSession.getInstance().busyState + "kb",
-                "Nhận : " + YmsgSession.getInstance().errorCount + " kb",
-                "Phí GPRS : " + (YmsgSession.getInstance().busyState
-                        + YmsgSession.getInstance().errorCount) * 5
+                "Gửi : " + YmsgSession.getInstance().sentKb + "kb",
+                "Nhận : " + YmsgSession.getInstance().receivedKb + " kb",
+                "Phí GPRS : " + (YmsgSession.getInstance().sentKb
+                        + YmsgSession.getInstance().receivedKb) * 5
                         + " vnđ"
 
         }, true);

@@ -63,7 +63,7 @@ public final class YmsgReader extends DataInputStream {
         Vector values = new Vector();
         byte[] stream = new byte[packet.length];
         // Counts received kilobytes the same way send() does, with the 20-byte header included.
-        YmsgSession.getInstance().errorCount += (packet.length + 20) / 1024;
+        YmsgSession.getInstance().receivedKb += (packet.length + 20) / 1024;
 
         // A body cut short returns null like end of stream; a zero-length body yields no values.
         if (this.readBlock(stream) < 0) {

@@ -11,46 +11,46 @@ import java.util.Vector;
  */
 public final class YmsgSession {
 
-	private DirectConnection yahoonetwork;
+	private DirectConnection network;
 
-	private ListenThread listenthread;
+	private ListenThread listenThread;
 
-	private SendThread sendthread;
+	private SendThread sendThread;
 
 	public int state;
 
-	private String c_identity;
+	private String identity;
 
 	public String login;
 
-	public String c_password;
+	public String password;
 
-	public volatile boolean c_lock;
+	public volatile boolean loginDone;
 
 	private ErrorInfo errorinfo;
 
-	private KeepAliveThread pingThread;
+	private KeepAliveThread keepAliveThread;
 
 	private Packet cachePacket;
 
-	private ContactInfo m_contacts[];
+	private ContactInfo contacts[];
 
-	private static YmsgSession self;
+	private static YmsgSession instance;
 
 	public int andLockCount = 0;
 
 	private long startTime;
 
 	public static YmsgSession getInstance() {
-		if (self == null)
-			self = new YmsgSession();
-		return self;
+		if (instance == null)
+			instance = new YmsgSession();
+		return instance;
 	}
 
 	public YmsgSession() {
 		startTime = 0L;
-		c_cid = 0L;
-		c_lock = false;
+		sessionId = 0L;
+		loginDone = false;
 		errorinfo = null;
 		q2 = new Vector();
 	}
@@ -59,53 +59,48 @@ public final class YmsgSession {
 	 * Returns null before the first login or after closeConnections; that case is only logged.
 	 */
 	static DirectConnection getNetwork(YmsgSession session) {
-		if (session.yahoonetwork == null)
+		if (session.network == null)
 			System.out.println("yahoonetwork =null");
-		return session.yahoonetwork;
+		return session.network;
 	}
 
 	/**
-	 * Blocks until handleLoginComplete sets c_lock or 180 seconds pass, polling every 10 ms.
+	 * Blocks until handleLoginComplete sets loginDone or 180 seconds pass, polling every 10 ms.
 	 * Refused unless state is 0.
 	 */
-	public final void login(String s, String s1) throws Exception {
+	public final void login(String id, String password) throws Exception {
 		synchronized (this) {
 			if (state != 0)
 				throw new IllegalStateException("Session should be unstarted");
-			s = s.toLowerCase();
-			login = null;
-			c_password = null;
-			login = s;
-			c_identity = null;
-			c_password = s1;
-			c_cid = 0L;
+			login = id.toLowerCase();
+			identity = null;
+			this.password = password;
+			sessionId = 0L;
 			errorinfo = null;
-			c_lock = false;
-			if (yahoonetwork == null)
+			loginDone = false;
+			if (network == null)
 				//ket noi server yahoo
-				yahoonetwork = new DirectConnection();
-			yahoonetwork.connect();
-			listenthread = new ListenThread(this);
-			pingThread = new KeepAliveThread(this);
-			sendthread = new SendThread(this);
-			// State 1 is set only once all three threads exist, as addPacket needs sendthread.
+				network = new DirectConnection();
+			network.connect();
+			listenThread = new ListenThread(this);
+			keepAliveThread = new KeepAliveThread(this);
+			sendThread = new SendThread(this);
+			// State 1 is set only once all three threads exist, as addPacket needs sendThread.
 			state = 1;
 			//tao goi tin OutgoingPacket -> gui yeu cau dang nhap
 			OutgoingPacket outgoingpacket = new OutgoingPacket();
 			outgoingpacket.put("1", login);
 			addPacket(outgoingpacket, 87, 0L);
-			long l = System.currentTimeMillis() + TimeUtil.secondsToMillis(180);
+			long deadline = System.currentTimeMillis() + TimeUtil.secondsToMillis(180);
 			//neu dang nhap that bai,bao loi
-			while (!c_lock && !isExpired(l)) {
+			while (!loginDone && !isExpired(deadline)) {
 				try {
-					synchronized (this) {
-						Thread.sleep(10L);
-					}
+					Thread.sleep(10L);
 				} catch (InterruptedException interruptedexception) {
 				}
 			}
 			// Only a login that never completed counts as timed out.
-			if (!c_lock) {
+			if (!loginDone) {
 				state = 3;
 				closeConnections();
 				throw new InterruptedIOException("Login timed out");
@@ -117,12 +112,12 @@ public final class YmsgSession {
 		}
 	}
 
-	public final void sendContactRequest(String s, String s1) {
+	public final void sendContactRequest(String to, String messageId) {
 		OutgoingPacket outgoingpacket = new OutgoingPacket();
-		outgoingpacket.put("1", c_identity);
-		outgoingpacket.put("5", s);
+		outgoingpacket.put("1", identity);
+		outgoingpacket.put("5", to);
 		outgoingpacket.put("302", "430");
-		outgoingpacket.put("430", s1);
+		outgoingpacket.put("430", messageId);
 		outgoingpacket.put("303", "430");
 		outgoingpacket.put("450", "0");
 		addPacket(outgoingpacket, 251, 0L);
@@ -131,14 +126,12 @@ public final class YmsgSession {
 	/**
 	 * Packets carry the cid current when enqueued; login resets it to 0.
 	 */
-	private void addPacket(OutgoingPacket outgoingpacket, int i, long l) {
-		sendthread.enqueue(outgoingpacket, i, l, c_cid);
+	private void addPacket(OutgoingPacket outgoingpacket, int service, long status) {
+		sendThread.enqueue(outgoingpacket, service, status, sessionId);
 	}
 
-	private static boolean isExpired(long l) {
-		if (System.currentTimeMillis() > l)
-			return true;
-		return false;
+	private static boolean isExpired(long deadline) {
+		return System.currentTimeMillis() > deadline;
 	}
 
 	protected final void sendKeepAlive() {
@@ -152,7 +145,7 @@ public final class YmsgSession {
 	public static void closeSession(YmsgSession session) {
 		session.closeConnections();
 		session.state = 0;
-		session.ready = true;
+		session.signedOut = true;
 	}
 
 	/**
@@ -160,36 +153,36 @@ public final class YmsgSession {
 	 * the network disconnect.
 	 */
 	private void closeConnections() {
-		if (pingThread != null) {
-			pingThread.stopped = true;
-			pingThread = null;
+		if (keepAliveThread != null) {
+			keepAliveThread.stopped = true;
+			keepAliveThread = null;
 		}
-		if (listenthread != null) {
-			listenthread.stopped = true;
-			listenthread = null;
+		if (listenThread != null) {
+			listenThread.stopped = true;
+			listenThread = null;
 		}
 		try {
-			if (sendthread != null) {
-				sendthread.shutdown();
-				sendthread = null;
+			if (sendThread != null) {
+				sendThread.shutdown();
+				sendThread = null;
 			}
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
 		try {
-			if (yahoonetwork != null) {
-				yahoonetwork.disconnect();
-				yahoonetwork = null;
+			if (network != null) {
+				network.disconnect();
+				network = null;
 			}
 		} catch (Exception exception1) {
 			exception1.printStackTrace();
 		}
 	}
 
-	private long c_cid;
+	private long sessionId;
 
-	static long setCid(YmsgSession session, long cid) {
-		return session.c_cid = cid;
+	static long setSessionId(YmsgSession session, long sessionId) {
+		return session.sessionId = sessionId;
 	}
 
 	private Vector q2;
@@ -213,50 +206,52 @@ public final class YmsgSession {
 		addPacket(outgoingpacket, 84, 0L);
 	}
 
-	public int errorCount = 0;
+	// Kilobytes received, counted by YmsgReader.readPacket
+	public int receivedKb = 0;
 
 	// Kilobytes sent, counted by DirectConnection.send
-	public int busyState = 0;
+	public int sentKb = 0;
 
 	/**
 	 * True while no session is open, so a new login may start and there is nobody to log off.
 	 */
-	public boolean ready = true;
+	public boolean signedOut = true;
 
 	/**
-	 * serviceId 0 sends an empty status and 99 the given or default text; any other value sends
-	 * only key 13 with value 2. away adds a second packet for 0 and 99.
+	 * code 0 sends an empty status and 99 the given or default text; any other value sends only
+	 * key 13 with value 2, invisible. visible adds a second packet, key 13 with value 1, for 0 and
+	 * 99.
 	 */
-	public final void sendStatusUpdate(String status, long serviceId, boolean independent, boolean away) {
-		if (serviceId == 0L) {
+	public final void sendStatusUpdate(String status, long code, boolean busy, boolean visible) {
+		if (code == 0L) {
 			OutgoingPacket outgoingpacket = new OutgoingPacket();
-			outgoingpacket.put("10", serviceId + "");
+			outgoingpacket.put("10", code + "");
 			outgoingpacket.put("19", "");
 			outgoingpacket.put("47", "0");
 			addPacket(outgoingpacket, 198, 0L);
-			if (away) {
+			if (visible) {
 				OutgoingPacket outgoingpacket4 = new OutgoingPacket();
 				outgoingpacket4.put("13", "1");
 				addPacket(outgoingpacket4, 197, 0L);
 			}
-		} else if (serviceId == 99L) {
+		} else if (code == 99L) {
 			String statusFinal = status == null ? "http://chat.example" + " " + "http://chat.example" : status;
 			OutgoingPacket op = new OutgoingPacket();
-			op.put("10", serviceId + "");
+			op.put("10", code + "");
 			op.put("19", statusFinal);
-			if (independent) {
+			if (busy) {
 				System.out.println(" is busy");
 				op.put("47", "1");
 			} else {
 				op.put("47", "0");
 			}
 
-			addPacket(op, 198, serviceId);
-			if (away) {
+			addPacket(op, 198, code);
+			if (visible) {
 				OutgoingPacket op1 = new OutgoingPacket();
 				op1.put("13", "1");
 
-				addPacket(op1, 197, serviceId);
+				addPacket(op1, 197, code);
 			}
 
 		} else {
@@ -269,51 +264,51 @@ public final class YmsgSession {
 
 	public final void sendLogout() {
 		OutgoingPacket outgoingpacket = new OutgoingPacket();
-		outgoingpacket.put("0", c_identity);
+		outgoingpacket.put("0", identity);
 		addPacket(outgoingpacket, 2, 0L);
 	}
 
 	/**
 	 * put runs once per invitee under key 52; the conference id is the own identity plus "-0".
 	 */
-	public final void sendConferenceInvite(Vector vector, String s) {
+	public final void sendConferenceInvite(Vector invitees, String text) {
 		OutgoingPacket outgoingpacket = new OutgoingPacket();
-		outgoingpacket.put("1", c_identity);
-		outgoingpacket.put("50", c_identity);
-		for (int i = 0; i < vector.size(); i++)
-			outgoingpacket.put("52", (String) vector.elementAt(i));
-		outgoingpacket.put("57", c_identity + "-0");
-		outgoingpacket.put("58", s);
+		outgoingpacket.put("1", identity);
+		outgoingpacket.put("50", identity);
+		for (int i = 0; i < invitees.size(); i++)
+			outgoingpacket.put("52", (String) invitees.elementAt(i));
+		outgoingpacket.put("57", identity + "-0");
+		outgoingpacket.put("58", text);
 		outgoingpacket.put("13", "0");
 		addPacket(outgoingpacket, 24, 0L);
 	}
 
-	public final void sendConferenceMembers(String strings[], String s, String s1) {
+	public final void sendConferenceMessage(String members[], String text, String conferenceId) {
 		OutgoingPacket outgoingpacket = new OutgoingPacket();
-		outgoingpacket.put("1", c_identity);
-		for (int i = 0; i < strings.length; i++)
-			outgoingpacket.put("53", strings[i]);
-		outgoingpacket.put("14", s);
+		outgoingpacket.put("1", identity);
+		for (int i = 0; i < members.length; i++)
+			outgoingpacket.put("53", members[i]);
+		outgoingpacket.put("14", text);
 		outgoingpacket.put("97", "1");
-		outgoingpacket.put("57", s1);
+		outgoingpacket.put("57", conferenceId);
 		addPacket(outgoingpacket, 29, 0L);
 	}
 
-	public final void sendContactGroup(Vector vector, String s) {
+	public final void sendConferenceLeave(Vector members, String conferenceId) {
 		OutgoingPacket outgoingpacket = new OutgoingPacket();
-		outgoingpacket.put("1", c_identity);
-		for (int i = 0; i < vector.size(); i++)
-			outgoingpacket.put("3", (String) vector.elementAt(i));
-		outgoingpacket.put("57", s);
+		outgoingpacket.put("1", identity);
+		for (int i = 0; i < members.size(); i++)
+			outgoingpacket.put("3", (String) members.elementAt(i));
+		outgoingpacket.put("57", conferenceId);
 
 		addPacket(outgoingpacket, 27, 0L);
 	}
 
-	public final void sendPresenceInfo(String s, String s1) {
+	public final void sendMessage(String to, String text) {
 		OutgoingPacket outgoingpacket = new OutgoingPacket();
-		outgoingpacket.put("1", c_identity);
-		outgoingpacket.put("5", s);
-		outgoingpacket.put("14", s1);
+		outgoingpacket.put("1", identity);
+		outgoingpacket.put("5", to);
+		outgoingpacket.put("14", text);
 		addPacket(outgoingpacket, 6, 0L);
 	}
 
@@ -324,31 +319,27 @@ public final class YmsgSession {
 		System.out.println("start join conference hehe");
 		String conferenceId = "";
 		int i = 0;
-		String s1 = null;
-		String conferenceId1 = "57";
-		s1 = incomingpacket.getValue(conferenceId1, 0);
-		System.out.println("join confName:" + s1);
-		ChatWindow conference = new ChatWindow("Tôi", s1, true, "");
+		String name = incomingpacket.getValue("57", 0);
+		System.out.println("join confName:" + name);
+		ChatWindow conference = new ChatWindow("Tôi", name, true, "");
 		ChatManager.getInstance().addWindow(conference);
 		ChatManager.getInstance().selectWindow(conference);
 		GameCanvas.keysPressed[17] = false;
-		String keyPressed;
+		String key;
 		// i advances per key 52 so each entry reads the next value; key 50 always reads its first.
-		while ((keyPressed = incomingpacket.nextKey()) != null) {
-			if (keyPressed.equals("50")) {
-				String s2 = "50";
-				String s3 = incomingpacket.getValue(s2, 0);
-				conference.members.addElement(s3);
-			} else if (keyPressed.equals("57"))
-				conferenceId = incomingpacket.getValue(conferenceId1, 0);
-			else if (keyPressed.equals("52"))
-				conference.members.addElement(incomingpacket.getValue(keyPressed, i++));
+		while ((key = incomingpacket.nextKey()) != null) {
+			if (key.equals("50")) {
+				conference.members.addElement(incomingpacket.getValue("50", 0));
+			} else if (key.equals("57"))
+				conferenceId = incomingpacket.getValue("57", 0);
+			else if (key.equals("52"))
+				conference.members.addElement(incomingpacket.getValue(key, i++));
 		}
 
 		//tao goi tin OutgoingPacket de tham gia vao room chat -> gui.
 
 		OutgoingPacket outgoingpacket = new OutgoingPacket();
-		outgoingpacket.put("1", c_identity);
+		outgoingpacket.put("1", identity);
 		outgoingpacket.put("57", conferenceId);
 		for (int j = 0; j < conference.members.size(); j++)
 			outgoingpacket.put("3", (String) conference.members.elementAt(j));
@@ -391,20 +382,18 @@ public final class YmsgSession {
 			// merge du lieu lan dang nhap
 			cachePacket.merge(incomingpacket, as);
 		if (incomingpacket.hasKey("59")) { //neu nhan duoc cooke tu server
-			Packet incomingpacket2 = cachePacket;
 			try {
-				DirectConnection.parseCookies(incomingpacket2);
+				DirectConnection.parseCookies(cachePacket);
 			} catch (Exception exception) {
 				throw new BadPacketException("cookies in list", exception);
 			}
 			try {
 				// Without key 3 the identity falls back to login and no status is sent.
-				if (!incomingpacket2.hasKey("3")) {
-					c_identity = login;
+				if (!cachePacket.hasKey("3")) {
+					identity = login;
 					return;
 				}
-				String s = "3";
-				c_identity = incomingpacket2.getValue(s, 0).trim();
+				identity = cachePacket.getValue("3", 0).trim();
 			} catch (Exception exception1) {
 				throw new BadPacketException("primary identity in list", exception1);
 			}
@@ -424,13 +413,13 @@ public final class YmsgSession {
 	protected final void handleLoginComplete(Packet incomingpacket) {
 		// Only the first call sets state 2 and a one-entry contact list; every call updates buddy
 		// status.
-		if (!c_lock) {
-			c_lock = true;
+		if (!loginDone) {
+			loginDone = true;
 			state = 2;
-			m_contacts = new ContactInfo[1];
-			m_contacts[0] = new ContactInfo(login);
-			c_identity = login;
-			findContact(c_identity).markPrimary();
+			contacts = new ContactInfo[1];
+			contacts[0] = new ContactInfo(login);
+			identity = login;
+			findContact(identity).markPrimary();
 			findContact(login).markLoginId();
 		}
 
@@ -439,12 +428,12 @@ public final class YmsgSession {
 	}
 
 	/**
-	 * Returns null when nothing matches; m_contacts stays null until handleLoginComplete.
+	 * Returns null when nothing matches; contacts stays null until handleLoginComplete.
 	 */
-	private ContactInfo findContact(String s) {
-		for (int i = 0; i < m_contacts.length; i++)
-			if (s.equals(m_contacts[i].getId()))
-				return m_contacts[i];
+	private ContactInfo findContact(String id) {
+		for (int i = 0; i < contacts.length; i++)
+			if (id.equals(contacts[i].getId()))
+				return contacts[i];
 
 		return null;
 	}

@@ -30,7 +30,7 @@ public class LoginTest {
         Phone.type("zed");
         Phone.press(Phone.DOWN, 3);
         Phone.press(Phone.FIRE);
-        Phone.await("the refusal", () -> screen.messageOpen && YmsgSession.getInstance().ready);
+        Phone.await("the refusal", () -> screen.messageOpen && YmsgSession.getInstance().signedOut);
         assertEquals(0, YmsgSession.getInstance().state);
         Phone.press(Phone.FIRE);
         assertFalse(screen.messageOpen);

@@ -37,7 +37,7 @@ public class SignedOutTest {
         final BuddyScreen buddies = ChatManager.buddies;
         final ChatsScreen chats = ChatManager.chats;
         Phone.server.command("kick alice");
-        Phone.await("the session to close", () -> ChatManager.buddies == null && YmsgSession.getInstance().ready);
+        Phone.await("the session to close", () -> ChatManager.buddies == null && YmsgSession.getInstance().signedOut);
         assertEquals(0, YmsgSession.getInstance().state);
         assertEquals(0, buddies.menuList.items.size());
         assertEquals(0, chats.list.items.size());

@@ -118,7 +118,7 @@ public class StatusTest {
         Phone.press(Phone.FIRE);
         bob.await(6, "14", longLine);
         bob.send(6, "1", "bob", "5", "alice", "14", longLine);
-        Phone.await("bob's long line", () -> YmsgSession.getInstance().errorCount > 0);
+        Phone.await("bob's long line", () -> YmsgSession.getInstance().receivedKb > 0);
 
         ChatManager.getInstance().selectWindow(ChatManager.buddies);
         menu(3);
