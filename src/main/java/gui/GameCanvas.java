@@ -26,7 +26,7 @@ public final class GameCanvas extends Canvas implements Runnable
     public static int screenWidth;
     public static int centerX;
     public static int screenHeight;
-    public static int tick;
+    public static int centerY;
     public static boolean specialKeypad;
     public static boolean running;
     private static GameCanvas instance;
@@ -460,7 +460,7 @@ public final class GameCanvas extends Canvas implements Runnable
         }
     }
 
-    public static void vibrate2(int time) {
+    public static void vibrate(int time) {
         Display.getDisplay(MainMidlet.getInstance()).vibrate(time);
     }
 

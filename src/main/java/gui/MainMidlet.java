@@ -76,7 +76,7 @@ public class MainMidlet extends MIDlet
         return instance;
     }
 
-    public static void clearRecordBoard(String key) {
+    public static void deleteRecordStore(String key) {
         try {
             RecordStore.deleteRecordStore(key);
         } catch(Exception e) {
@@ -91,10 +91,10 @@ public class MainMidlet extends MIDlet
     public static LoginRecord loadRMS(String key) {
         try {
             RecordStore rs = RecordStore.openRecordStore(key, false);
-            LoginRecord lyc = new LoginRecord(new String(rs.getRecord(1)),
+            LoginRecord record = new LoginRecord(new String(rs.getRecord(1)),
                                            new String(rs.getRecord(2)));
             rs.closeRecordStore();
-            return lyc;
+            return record;
         } catch(Exception e) {
         }
         return null;
@@ -104,15 +104,15 @@ public class MainMidlet extends MIDlet
      * Each call appends two new records. loadRMS reads IDs 1 and 2, so the two only agree when the
      * store starts empty. All failures are silently ignored.
      */
-    public static void saveRMS(String key, LoginRecord lyc) {
+    public static void saveRMS(String key, LoginRecord record) {
         try {
             RecordStore rs = RecordStore.openRecordStore(key, true);
 
             byte[] buffer;
-            buffer = lyc.name.getBytes();
+            buffer = record.name.getBytes();
             rs.addRecord(buffer, 0, buffer.length);
 
-            buffer = lyc.password.getBytes();
+            buffer = record.password.getBytes();
             rs.addRecord(buffer, 0, buffer.length);
             rs.closeRecordStore();
         } catch(Exception ex) {

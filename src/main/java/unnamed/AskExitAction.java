@@ -13,7 +13,7 @@ final class AskExitAction
      * the press that opened the dialog is not handled again.
      */
     public final void execute() {
-        BuddyMenuAction.getOwner(service).showMessage(Labels.getExitConfirm(), new MenuItem(Labels.getIndex(), new ConfirmExitAction(this)),
+        BuddyMenuAction.getOwner(service).showMessage(Labels.getExitConfirm(), new MenuItem(Labels.getAgree(), new ConfirmExitAction(this)),
                                                   new MenuItem(Labels.getBack(), new CancelExitAction(this)), null);
         GameCanvas.clearKeys();
     }

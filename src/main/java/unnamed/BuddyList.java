@@ -138,7 +138,7 @@ public final class BuddyList extends Component
 			label.append(" (");
 			// The counts come from groups, which keep every member even when items holds filtered
 			// copies.
-			label.append(((ContactGroup)groups.elementAt(i)).getUnreadCount());
+			label.append(((ContactGroup)groups.elementAt(i)).getOnlineCount());
 			label.append("/");
 			label.append(((ContactGroup)groups.elementAt(i)).getItemCount());
 			label.append(")");

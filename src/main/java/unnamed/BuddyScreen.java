@@ -11,19 +11,14 @@ public final class BuddyScreen extends Menu {
     /*
      * The buddies, by group.
      */
-    public BuddyList menuList;
+    public BuddyList buddyList;
 
     /*
      * The id of the user logged in.
      */
     public String contact;
 
-    private String input = "";
-
-    /*
-     * The screen whose name InviteModeAction saves before invite mode: this one.
-     */
-    BuddyScreen screen = this;
+    private String savedName = "";
 
     /*
      * Set once the name is saved for LeaveInviteModeAction to restore.
@@ -44,11 +39,11 @@ public final class BuddyScreen extends Menu {
         this.contact = contact;
 
         // The list starts 2 pixels below the header and leaves 23 pixels below it.
-        menuList = new BuddyList(0, ChatManager.headerHeight + 2,
+        buddyList = new BuddyList(0, ChatManager.headerHeight + 2,
                 GameCanvas.screenHeight - 23 - ChatManager.headerHeight,
                 GameCanvas.screenWidth);
-        addItem(menuList);
-        selectItem(menuList);
+        addItem(buddyList);
+        selectItem(buddyList);
         refreshMenu();
     }
 
@@ -64,49 +59,47 @@ public final class BuddyScreen extends Menu {
         this.centerButton = new MenuItem("Chat", new ChatWithBuddyAction(this));
 
         // Leaves the list with its toggles hidden.
-        if (menuList.showToggles) {
-            menuList.showToggles = false;
+        if (buddyList.showToggles) {
+            buddyList.showToggles = false;
         }
     }
 
     /**
-     * Stores string as the saved input and returns it unchanged, so it can be used inline.
+     * Stores name as the saved name and returns it unchanged, so it can be used inline.
      */
-    static String setInput(BuddyScreen inviteScreen, String string) {
-        String input = string;
-        inviteScreen.input = input;
+    static String setSavedName(BuddyScreen screen, String name) {
+        screen.savedName = name;
 
-        return string;
+        return name;
     }
 
-    static String getInput(BuddyScreen inviteScreen) {
-        return inviteScreen.input;
+    static String getSavedName(BuddyScreen screen) {
+        return screen.savedName;
     }
 
     /**
      * Closes the menu for invite mode: the buddies get check boxes and the commands invite.
      */
-    static void closeScreen(BuddyScreen inviteScreen) {
-        inviteScreen.closeMenu();
-        setLabels(inviteScreen);
-        inviteScreen.menuList.showToggles = true;
+    static void enterInviteMode(BuddyScreen screen) {
+        screen.closeMenu();
+        setInviteButtons(screen);
+        screen.buddyList.showToggles = true;
     }
 
     /*
-     * Sets the labels for this menu.
+     * Sets the soft keys of invite mode.
      */
-    static void setLabels(BuddyScreen screen) {
+    static void setInviteButtons(BuddyScreen screen) {
         // Switches to invite mode: the name becomes the first invite label and the commands run
-        // CreateConferenceAction, ToggleInviteeAction and LeaveInviteModeAction. LeaveInviteModeAction later restores
-        // the saved input as the name.
-        BuddyScreen inviteMenu = screen;
+        // CreateConferenceAction, ToggleInviteeAction and LeaveInviteModeAction.
+        // LeaveInviteModeAction later restores the saved name.
         screen.name = Theme.truncate(inviteLabels[0],
                 ChatManager.itemWidth);
-        inviteMenu.leftButton = new MenuItem(Labels.getIndex(),
-                new CreateConferenceAction(inviteMenu));
-        inviteMenu.centerButton = new MenuItem(Labels.getSelect(),
-                new ToggleInviteeAction(inviteMenu));
-        inviteMenu.rightButton = new MenuItem(Labels.getClose(),
-                new LeaveInviteModeAction(inviteMenu));
+        screen.leftButton = new MenuItem(Labels.getAgree(),
+                new CreateConferenceAction(screen));
+        screen.centerButton = new MenuItem(Labels.getSelect(),
+                new ToggleInviteeAction(screen));
+        screen.rightButton = new MenuItem(Labels.getClose(),
+                new LeaveInviteModeAction(screen));
     }
 }

@@ -64,7 +64,7 @@ public final  class ChatManager
 
             // The lists are emptied before the references are dropped, because other holders of
             // these objects would still see the old contents.
-            buddies.menuList.clear();
+            buddies.buddyList.clear();
             buddies = null;
 
             chats.list.items.removeAllElements();
@@ -80,7 +80,7 @@ public final  class ChatManager
         {
             current.showMessage(Labels.getSignedOutMessage(),
                                 null, null,
-                                new MenuItem("Đồng ý",
+                                new MenuItem(Labels.getAgree(),
                 new BackToLoginAction(this)));
         }
     }
@@ -531,7 +531,7 @@ public final  class ChatManager
         // Users are read by index from the repeated key "7" until the packet has none left.
         while (p.getValue("7", ++i) != null)
         {
-            Object[] info = buddies.menuList.findContact(p
+            Object[] info = buddies.buddyList.findContact(p
                     .getValue("7", i));
 
             if (info != null)
@@ -551,8 +551,8 @@ public final  class ChatManager
 
                 if (vis == 1)
                 {
-                    ((ContactGroup) buddies.menuList.items.elementAt(group))
-                            .addUnread(1);
+                    ((ContactGroup) buddies.buddyList.items.elementAt(group))
+                            .addOnline(1);
                 }
 
                 // Bit 2 of the visibility value feeds the first flag and bit 1 the second.
@@ -596,7 +596,7 @@ public final  class ChatManager
             else if ((cmd.equals("7")) && (currentGroup != null))
             {
                 value = p.nextValue();
-                buddies.menuList.addContact(value, currentGroup);
+                buddies.buddyList.addContact(value, currentGroup);
             }
         }
     }
@@ -604,7 +604,7 @@ public final  class ChatManager
     public static void handleUserOffline(Packet p)
     {
         String id = p.getValue("7", 0);
-        Object[] info = buddies.menuList.findContact(id);
+        Object[] info = buddies.buddyList.findContact(id);
 
         if (info == null)
         {
@@ -614,10 +614,10 @@ public final  class ChatManager
 
         BuddyUser user = (BuddyUser) info[0];
         int grpIndex = Integer.parseInt((String) info[1]);
-        ContactGroup g = (ContactGroup) buddies.menuList.items
+        ContactGroup g = (ContactGroup) buddies.buddyList.items
                              .elementAt(grpIndex);
         // The group counter is lowered by one, the reverse of the +1 in handleUserOnline.
-        g.addUnread(-1);
+        g.addOnline(-1);
         user.setOnline(false);
     }
 
@@ -655,7 +655,7 @@ public final  class ChatManager
             value = "0";
         }
 
-        Object[] info = buddies.menuList.findContact(id);
+        Object[] info = buddies.buddyList.findContact(id);
 
         if (info == null)
         {
@@ -665,12 +665,12 @@ public final  class ChatManager
 
         BuddyUser user = (BuddyUser) info[0];
         int grpIndex = Integer.parseInt((String) info[1]);
-        ContactGroup g = (ContactGroup) buddies.menuList.items
+        ContactGroup g = (ContactGroup) buddies.buddyList.items
                              .elementAt(grpIndex);
         // A status change of a buddy already online leaves the count
         if (!user.isOnline())
         {
-            g.addUnread(1);
+            g.addOnline(1);
         }
 
         // Key "97" must be present, because Long.parseLong throws on the empty default.
@@ -735,7 +735,7 @@ public final  class ChatManager
 
             addWindow(tr);
             chats.list.addItem(tr);
-            GameCanvas.vibrate2(500);
+            GameCanvas.vibrate(500);
         } 
         else
         {
@@ -746,7 +746,7 @@ public final  class ChatManager
             if (!tr.equals(current))
             {
                 tr.dirty = true;
-                GameCanvas.vibrate2(500);
+                GameCanvas.vibrate(500);
             }
         }
     }
@@ -830,7 +830,7 @@ public final  class ChatManager
 
         if (!chatWindow.equals(current))
         {
-            GameCanvas.vibrate2(500);
+            GameCanvas.vibrate(500);
             chatWindow.dirty = true;
         }
     }

@@ -186,7 +186,6 @@ public final class ChatPanel extends Component {
 	private int height;
 	private int scrollOffset;
 	private int scrollAdjust;
-	public static int lineCount = 0;
 	private String lastText = "";
 	private int lastIndex;
 }

@@ -17,7 +17,7 @@ final class ChatWindow extends Menu implements Action {
     /**
      * The text field.
      */
-    InputField menuList;
+    InputField textField;
     // The name the user's own lines are shown under
     private final String self;
     private final boolean conference;
@@ -35,11 +35,11 @@ final class ChatWindow extends Menu implements Action {
 
         messages = new ChatPanel(0);
         addItem(messages);
-        menuList = new InputField(text, 1000, 0);
-        menuList.setBounds(2, GameCanvas.screenHeight - 20 - Theme.labelHeight, GameCanvas.screenWidth - 5,
+        textField = new InputField(text, 1000, 0);
+        textField.setBounds(2, GameCanvas.screenHeight - 20 - Theme.labelHeight, GameCanvas.screenWidth - 5,
                 Theme.labelHeight);
-        addItem(menuList);
-        selectItem(menuList);
+        addItem(textField);
+        selectItem(textField);
 
         leftButton = new MenuItem("Menu", new ChatMenuAction(this));
         centerButton = new MenuItem("Gửi", this);
@@ -63,7 +63,7 @@ final class ChatWindow extends Menu implements Action {
      * Sends the typed line and shows it; an empty field sends nothing.
      */
     public final void execute() {
-        String line = menuList.getText();
+        String line = textField.getText();
         if (line.length() == 0) {
             return;
         }
@@ -77,8 +77,8 @@ final class ChatWindow extends Menu implements Action {
         }
 
         messages.addMessage(line, self, 0);
-        menuList.setText("");
-        menuList.clear();
+        textField.setText("");
+        textField.clear();
     }
 
     /**

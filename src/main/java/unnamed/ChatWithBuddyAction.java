@@ -11,10 +11,10 @@ final class ChatWithBuddyAction implements Action {
     }
 
     public final void execute() {
-        int[] selection = screen.menuList.getSelectionInfo();
+        int[] selection = screen.buddyList.getSelectionInfo();
         // Position 0 or below is a group header
         if (selection[1] > 0) {
-            ChatWindow.open(screen.menuList.getContactName(selection[0], selection[1] - 1));
+            ChatWindow.open(screen.buddyList.getContactName(selection[0], selection[1] - 1));
         }
     }
 }

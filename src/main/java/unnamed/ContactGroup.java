@@ -51,11 +51,11 @@ final class ContactGroup {
     /**
      * The number of members online.
      */
-    int getUnreadCount() {
+    int getOnlineCount() {
         return online;
     }
 
-    void addUnread(int n) {
+    void addOnline(int n) {
         online += n;
     }
 }

@@ -14,8 +14,8 @@ final class CreateConferenceAction implements Action {
 
     public final void execute() {
         Vector invitees = new Vector();
-        for (int g = 0; g < screen.menuList.items.size(); g++) {
-            ContactGroup group = (ContactGroup) screen.menuList.items.elementAt(g);
+        for (int g = 0; g < screen.buddyList.items.size(); g++) {
+            ContactGroup group = (ContactGroup) screen.buddyList.items.elementAt(g);
             for (int i = 0; i < group.getItemCount(); i++) {
                 BuddyUser user = (BuddyUser) group.getItem(i);
                 if (user.isChecked()) {

@@ -14,9 +14,10 @@ final class InviteModeAction
    * Stores the owner's text and sets saved before the screen is closed.
    */
   public final void execute() {
-    BuddyScreen.setInput(BuddyMenuAction.getOwner(owner), BuddyMenuAction.getOwner(owner).text);
-    BuddyMenuAction.getOwner(owner).screen.saved = true;
-    System.out.println(BuddyScreen.getInput(BuddyMenuAction.getOwner(owner)) + " luu lai ");
-    BuddyScreen.closeScreen(BuddyMenuAction.getOwner(owner));
+    BuddyScreen screen = BuddyMenuAction.getOwner(owner);
+    BuddyScreen.setSavedName(screen, screen.text);
+    screen.saved = true;
+    System.out.println(BuddyScreen.getSavedName(screen) + " luu lai ");
+    BuddyScreen.enterInviteMode(screen);
   }
 }

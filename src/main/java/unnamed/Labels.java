@@ -8,7 +8,7 @@ final class Labels {
         return "Bạn có muốn thoát không?";
     }
 
-    static String getIndex() {
+    static String getAgree() {
         return "Đồng ý";
     }
 

@@ -15,8 +15,8 @@ final class LeaveInviteModeAction implements Action {
      */
     public final void execute() {
         this.screen.refreshMenu();
-        this.screen.name = BuddyScreen.getInput(this.screen);
-        this.screen.menuList.uncheckAll();
+        this.screen.name = BuddyScreen.getSavedName(this.screen);
+        this.screen.buddyList.uncheckAll();
         this.screen.rightButton = null;
         GameCanvas.keysPressed[18] = false;
     }

@@ -14,18 +14,17 @@ final class LoginMenuAction implements Action {
 	 */
 	public final void execute() {
 		owner.menuOpen = !owner.menuOpen;
-		String as[] = {
+		String labels[] = {
 			Labels.getLogin(), Labels.getExit()
 		};
-		Action aaction[] = new Action[3];
-		aaction[0] = new MenuLoginAction(this);
-		aaction[1] = new ExitAction(this);
-		MenuItem button1 = owner.createLeftButton(Labels.getSelect());
-		MenuItem button2 = owner.createRightButton(Labels.getClose());
-		owner.setMenu(as, aaction, button1, button2, 0);
+		Action actions[] = new Action[3];
+		actions[0] = new MenuLoginAction(this);
+		actions[1] = new ExitAction(this);
+		owner.setMenu(labels, actions, owner.createLeftButton(Labels.getSelect()),
+				owner.createRightButton(Labels.getClose()), 0);
 	}
 
-	static LoginScreen getOwner(LoginMenuAction userselectaction) {
-		return userselectaction.owner;
+	static LoginScreen getOwner(LoginMenuAction action) {
+		return action.owner;
 	}
 }

@@ -60,7 +60,7 @@ final class LoginScreen extends Menu {
 
         if (rememberCheck.checked) {
             // saveRMS appends, so the store must start empty for loadRMS to read these two
-            MainMidlet.clearRecordBoard("YM");
+            MainMidlet.deleteRecordStore("YM");
             MainMidlet.saveRMS("YM", new LoginRecord(id, passwordField.getText()));
         }
 

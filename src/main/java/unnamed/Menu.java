@@ -39,8 +39,8 @@ public class Menu extends BaseScreen {
      */
     static Vector messageQueue = new Vector();
     /**
-     * Cursor cell in the smiley grid, 0 to 24; handleInput keeps it equal to maxRows * 5 +
-     * maxCols.
+     * Cursor cell in the smiley grid, 0 to 24; handleInput keeps it equal to gridRow * 5 +
+     * gridColumn.
      */
     public int gridIndex;
 
@@ -48,8 +48,8 @@ public class Menu extends BaseScreen {
     public String name = "";
     public boolean dirty = false;
 
-    private MenuItem altLeftButton;
-    private MenuItem altRightButton;
+    private MenuItem gridSelectButton;
+    private MenuItem gridCloseButton;
 
     private MenuItem menuLeftButton;
     private MenuItem menuRightButton;
@@ -81,8 +81,8 @@ public class Menu extends BaseScreen {
      * Column and row of the grid cursor, each 0 to 4; they place the frame drawn around the chosen
      * cell.
      */
-    private int maxCols = 0;
-    private int maxRows = 0;
+    private int gridColumn = 0;
+    private int gridRow = 0;
     private int smileyWidth = 20;
     private int smileyHeight = 20;
 
@@ -257,7 +257,7 @@ public class Menu extends BaseScreen {
             graphics.setColor(16762482);
             graphics.drawRect(0, GameCanvas.screenHeight - 138, 122, 120);
             graphics.setColor(52224);
-            graphics.drawRect(2 + this.maxCols * 24, gridOriginY + this.maxRows * 24, 24, 24);
+            graphics.drawRect(2 + this.gridColumn * 24, gridOriginY + this.gridRow * 24, 24, 24);
 
             int row = 0;
             int y = GameCanvas.screenHeight - 114;
@@ -291,8 +291,8 @@ public class Menu extends BaseScreen {
             TextPainter.drawString(graphics, this.rightButton.label, GameCanvas.screenWidth - 4,
                     GameCanvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 1);
         } else {
-            if (this.altRightButton != null) {
-                TextPainter.drawString(graphics, this.altRightButton.label, GameCanvas.screenWidth - 4,
+            if (this.gridCloseButton != null) {
+                TextPainter.drawString(graphics, this.gridCloseButton.label, GameCanvas.screenWidth - 4,
                         GameCanvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 1);
             }
 
@@ -304,8 +304,8 @@ public class Menu extends BaseScreen {
             TextPainter.drawString(graphics, this.leftButton.label, 4,
                     GameCanvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 0);
         } else {
-            if (this.altLeftButton != null) {
-                TextPainter.drawString(graphics, this.altLeftButton.label, 4,
+            if (this.gridSelectButton != null) {
+                TextPainter.drawString(graphics, this.gridSelectButton.label, 4,
                         GameCanvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 0);
             }
 
@@ -386,11 +386,11 @@ public class Menu extends BaseScreen {
     /**
      * Opens the smiley grid; the close button is built once and reused after that.
      */
-    public final void showHelp(MenuItem left) {
+    public final void showSmileyGrid(MenuItem left) {
         this.gridOpen = true;
-        this.altLeftButton = left;
-        if (this.altRightButton == null) {
-            this.altRightButton = new MenuItem(Labels.getClose(), new GridCloseAction(this));
+        this.gridSelectButton = left;
+        if (this.gridCloseButton == null) {
+            this.gridCloseButton = new MenuItem(Labels.getClose(), new GridCloseAction(this));
         }
 
     }
@@ -456,46 +456,46 @@ public class Menu extends BaseScreen {
             if (pressedKeys[15]) {
                 // Stepping past a row end moves to column 0 of the next row; cell 24 wraps to 0.
                 menu.gridIndex = (menu.gridIndex + 1) % 25;
-                ++menu.maxCols;
+                ++menu.gridColumn;
                 if (menu.gridIndex % 5 == 0) {
-                    menu.maxRows = (menu.maxRows + 1) % 5;
-                    menu.maxCols = 0;
+                    menu.gridRow = (menu.gridRow + 1) % 5;
+                    menu.gridColumn = 0;
                 }
             } else if (pressedKeys[14]) {
                 // Stepping back from column 0 moves to column 4 of the row above; cell 0 wraps to
                 // 24.
-                if (menu.gridIndex % 5 == 0 && menu.maxRows > 0) {
-                    --menu.maxRows;
+                if (menu.gridIndex % 5 == 0 && menu.gridRow > 0) {
+                    --menu.gridRow;
                 }
 
-                if (menu.maxCols > 0) {
-                    --menu.maxCols;
+                if (menu.gridColumn > 0) {
+                    --menu.gridColumn;
                 } else {
-                    menu.maxCols = 4;
+                    menu.gridColumn = 4;
                 }
 
                 --menu.gridIndex;
                 if (menu.gridIndex < 0) {
                     menu.gridIndex = 24;
-                    menu.maxRows = 4;
-                    menu.maxCols = 4;
+                    menu.gridRow = 4;
+                    menu.gridColumn = 4;
                 }
             } else if (pressedKeys[12]) {
-                if (menu.maxRows > 0) {
-                    --menu.maxRows;
+                if (menu.gridRow > 0) {
+                    --menu.gridRow;
                     menu.gridIndex -= 5;
                 }
             } else if (pressedKeys[13]) {
-                if (menu.maxRows < 4) {
-                    ++menu.maxRows;
+                if (menu.gridRow < 4) {
+                    ++menu.gridRow;
                     menu.gridIndex += 5;
                 }
             } else if (pressedKeys[16] || pressedKeys[17]) {
-                if (menu.altLeftButton != null && menu.altLeftButton.action != null) {
-                    menu.altLeftButton.action.execute();
+                if (menu.gridSelectButton != null && menu.gridSelectButton.action != null) {
+                    menu.gridSelectButton.action.execute();
                 }
-            } else if (pressedKeys[18] && menu.altRightButton != null && menu.altRightButton.action != null) {
-                menu.altRightButton.action.execute();
+            } else if (pressedKeys[18] && menu.gridCloseButton != null && menu.gridCloseButton.action != null) {
+                menu.gridCloseButton.action.execute();
             }
             for (int key = 12; key <= 18; ++key) {
                 pressedKeys[key] = false;
@@ -788,7 +788,7 @@ public class Menu extends BaseScreen {
         }, true);
         this.messageLeftButton = null;
         this.messageRightButton = null;
-        this.messageCenterButton = new MenuItem(Labels.getIndex(),
+        this.messageCenterButton = new MenuItem(Labels.getAgree(),
                 new MessageCloseAction(this));
     }
 

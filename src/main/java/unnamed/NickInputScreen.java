@@ -26,8 +26,8 @@ public final class NickInputScreen extends Menu {
             position = (GameCanvas.screenWidth - 10);
         }
 
-        // Rows are laid out downward from 40 pixels above GameCanvas.tick.
-        int lineHeight = (GameCanvas.tick - 40);
+        // Rows are laid out downward from 40 pixels above GameCanvas.centerY.
+        int lineHeight = (GameCanvas.centerY - 40);
         Label label = new Label("Nick :", width, lineHeight);
         screen.addItem(label);
         lineHeight += TextPainter.fontHeight + 3;

@@ -10,21 +10,16 @@ final class PickSmileyAction implements Action {
     }
 
     public final void execute() {
-        ChatMenuAction.getChat(SmileyGridAction.getMenu(this.owner)).gridOpen = false;
-        // The grid index picks the smiley from ChatPanel.smileys and is kept in
-        // ChatPanel.lineCount.
-        ChatPanel.lineCount = ChatMenuAction.getChat(SmileyGridAction.getMenu(this.owner)).gridIndex;
-
-        String smiley = ChatPanel.smileys[ChatPanel.lineCount];
+        ChatWindow chat = ChatMenuAction.getChat(SmileyGridAction.getMenu(this.owner));
+        chat.gridOpen = false;
+        // The grid index picks the smiley from ChatPanel.smileys.
+        String smiley = ChatPanel.smileys[chat.gridIndex];
         // Appends the smiley to the text field, moves the caret past it and ends any open
         // multi-tap.
-        ChatMenuAction.getChat(SmileyGridAction.getMenu(this.owner)).menuList.setText(
-                new StringBuffer().append(ChatMenuAction.getChat(SmileyGridAction
-                        .getMenu(this.owner)).menuList.getText()).append(smiley)
+        chat.textField.setText(new StringBuffer().append(chat.textField.getText()).append(smiley)
                 .toString());
-        ChatMenuAction.getChat(SmileyGridAction.getMenu(this.owner)).menuList.caret += smiley
-                .length();
-        ChatMenuAction.getChat(SmileyGridAction.getMenu(this.owner)).menuList.clear();
+        chat.textField.caret += smiley.length();
+        chat.textField.clear();
         ChatManager.locked = false;
         GameCanvas.clearKeys();
     }

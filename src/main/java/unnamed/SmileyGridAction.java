@@ -13,7 +13,7 @@ final class SmileyGridAction implements Action {
 
     public final void execute() {
         ChatManager.locked = true;
-        ChatMenuAction.getChat(menu).showHelp(new MenuItem(Labels.getSelect(), new PickSmileyAction(this)));
+        ChatMenuAction.getChat(menu).showSmileyGrid(new MenuItem(Labels.getSelect(), new PickSmileyAction(this)));
     }
 
     static ChatMenuAction getMenu(SmileyGridAction action) {

@@ -115,13 +115,13 @@ public final class SplashScreen {
             }
         } else {
             // After the last bounce, the label stays at targetY. After 20 more ticks the real
-            // canvas height is read, tick becomes half of it, the layout is redone and screenState
-            // becomes 1.
+            // canvas height is read, centerY becomes half of it, the layout is redone and
+            // screenState becomes 1.
             velocity = 0;
             offsetY = targetY;
 
             if (++waitCount == 20) {
-                GameCanvas.tick = (GameCanvas.screenHeight =
+                GameCanvas.centerY = (GameCanvas.screenHeight =
                         GameCanvas.getInstance().getHeight()) >> 1;
                 GameCanvas.clearKeys();
                 ChatManager.getInstance().layout(GameCanvas.screenWidth, GameCanvas.screenHeight);

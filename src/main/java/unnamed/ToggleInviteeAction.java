@@ -10,17 +10,14 @@ final class ToggleInviteeAction implements Action {
     }
 
     public final void execute() {
-        int[] selection;
+        int[] selection = this.screen.buddyList.getSelectionInfo();
 
         // Only selections whose second index is above 0 are toggled; getItem takes that index
         // minus one. Clearing key 16 keeps the press from acting twice.
-        if ((selection = this.screen.menuList.getSelectionInfo())[1] > 0) {
-            ((BuddyUser) ((ContactGroup) this.screen.menuList.items
-                    .elementAt(selection[0])).getItem(selection[1] - 1))
-                    .setChecked(
-                    !((BuddyUser) ((ContactGroup) this.screen.menuList.items
-                    .elementAt(selection[0])).getItem(selection[1] - 1))
-                    .isChecked());
+        if (selection[1] > 0) {
+            BuddyUser user = (BuddyUser) ((ContactGroup) this.screen.buddyList.items
+                    .elementAt(selection[0])).getItem(selection[1] - 1);
+            user.setChecked(!user.isChecked());
             GameCanvas.keysPressed[16] = false;
         }
     }

@@ -61,7 +61,7 @@ public class ChatTest {
         Phone.type("hi bob");
         Phone.press(Phone.FIRE);
         bob.await(6, "14", "hi bob");
-        assertEquals("", chat.menuList.getText());
+        assertEquals("", chat.textField.getText());
         assertTrue(last(chat).endsWith("hi bob"));
 
         // An empty line is not sent
@@ -76,7 +76,7 @@ public class ChatTest {
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.FIRE);
         assertFalse(chat.gridOpen);
-        assertEquals(">:)", chat.menuList.getText());
+        assertEquals(">:)", chat.textField.getText());
         Phone.type("!");
         Phone.press(Phone.FIRE);
         bob.await(6, "14", ">:)!");

@@ -29,7 +29,7 @@ public class ConferenceTest {
         // Menu, group chat: invite mode
         Phone.press(Phone.LEFT_SOFT);
         Phone.press(Phone.FIRE);
-        assertTrue(buddies.menuList.showToggles);
+        assertTrue(buddies.buddyList.showToggles);
         // Open Friends and tick bob and carol
         Phone.press(Phone.FIRE);
         Phone.press(Phone.DOWN);
@@ -43,8 +43,8 @@ public class ConferenceTest {
         assertEquals("alice-0", conference.id);
         // Invite mode is left with the name back and the boxes cleared
         assertEquals("Yahoo", buddies.name);
-        assertFalse(buddies.menuList.showToggles);
-        assertFalse(((BuddyUser) buddies.menuList.findContact("bob")[0]).isChecked());
+        assertFalse(buddies.buddyList.showToggles);
+        assertFalse(((BuddyUser) buddies.buddyList.findContact("bob")[0]).isChecked());
 
         Packet invite = bob.await(24, "57", "alice-0");
         assertEquals("alice", invite.getValue("50", 0));

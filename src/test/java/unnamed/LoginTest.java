@@ -11,7 +11,7 @@ import gui.Phone;
 
 public class LoginTest {
     private static ContactGroup group(int i) {
-        return (ContactGroup) ChatManager.buddies.menuList.items.elementAt(i);
+        return (ContactGroup) ChatManager.buddies.buddyList.items.elementAt(i);
     }
 
     @Test
@@ -44,20 +44,20 @@ public class LoginTest {
         Phone.press(Phone.CLEAR, 3);
         Phone.login("alice");
 
-        assertEquals(2, ChatManager.buddies.menuList.items.size());
+        assertEquals(2, ChatManager.buddies.buddyList.items.size());
         assertEquals("Friends", group(0).getName());
         assertEquals(2, group(0).getItemCount());
         assertEquals("Work", group(1).getName());
-        assertEquals(0, group(0).getUnreadCount());
+        assertEquals(0, group(0).getOnlineCount());
 
         // bob logs on: alice sees him online at once
         Peer bob = new Peer("bob");
-        final BuddyUser user = (BuddyUser) ChatManager.buddies.menuList.findContact("bob")[0];
+        final BuddyUser user = (BuddyUser) ChatManager.buddies.buddyList.findContact("bob")[0];
         Phone.await("bob online", () -> user.isOnline());
-        assertEquals(1, group(0).getUnreadCount());
+        assertEquals(1, group(0).getOnlineCount());
         bob.close();
         Phone.await("bob offline", () -> !user.isOnline());
-        assertEquals(0, group(0).getUnreadCount());
+        assertEquals(0, group(0).getOnlineCount());
 
         // The remembered id and password fill the next login screen
         MainMidlet.recordLogin = MainMidlet.loadRMS("YM");

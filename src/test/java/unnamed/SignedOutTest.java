@@ -17,13 +17,13 @@ public class SignedOutTest {
 
         // bob logs in again elsewhere: alice, who watches him, still counts him once
         Peer bob = new Peer("bob");
-        final ContactGroup friends = (ContactGroup) ChatManager.buddies.menuList.items.elementAt(0);
-        Phone.await("bob online", () -> friends.getUnreadCount() == 1);
+        final ContactGroup friends = (ContactGroup) ChatManager.buddies.buddyList.items.elementAt(0);
+        Phone.await("bob online", () -> friends.getOnlineCount() == 1);
         Peer again = new Peer("bob");
         bob.await(2, "66", "1015");
         again.send(6, "1", "bob", "5", "alice", "14", "back");
         Phone.await("bob's line", () -> ChatManager.findWindow("bob") != null);
-        assertEquals(1, friends.getUnreadCount());
+        assertEquals(1, friends.getOnlineCount());
 
         // A second login of alice elsewhere: the message's button returns to the login screen
         new Peer("alice");
@@ -39,7 +39,7 @@ public class SignedOutTest {
         Phone.server.command("kick alice");
         Phone.await("the session to close", () -> ChatManager.buddies == null && YmsgSession.getInstance().signedOut);
         assertEquals(0, YmsgSession.getInstance().state);
-        assertEquals(0, buddies.menuList.items.size());
+        assertEquals(0, buddies.buddyList.items.size());
         assertEquals(0, chats.list.items.size());
         Phone.await("the login screen", () -> ChatManager.current instanceof LoginScreen);
         Phone.login("alice");

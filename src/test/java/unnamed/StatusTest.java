@@ -96,10 +96,10 @@ public class StatusTest {
         bob.await(1, "7", "alice");
 
         // bob's own change shows on alice's list, and bob still counts once as online
-        final BuddyUser user = (BuddyUser) ChatManager.buddies.menuList.findContact("bob")[0];
+        final BuddyUser user = (BuddyUser) ChatManager.buddies.buddyList.findContact("bob")[0];
         bob.send(198, "10", "99", "19", "away", "47", "1");
         Phone.await("bob's note", () -> user.toString().equals("bob - away (bận)"));
-        assertEquals(1, ((ContactGroup) ChatManager.buddies.menuList.items.elementAt(0)).getUnreadCount());
+        assertEquals(1, ((ContactGroup) ChatManager.buddies.buddyList.items.elementAt(0)).getOnlineCount());
     }
 
     @Test
@@ -114,7 +114,7 @@ public class StatusTest {
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
         Phone.await("the chat window", () -> ChatManager.current instanceof ChatWindow);
-        ((ChatWindow) ChatManager.current).menuList.setText(longLine);
+        ((ChatWindow) ChatManager.current).textField.setText(longLine);
         Phone.press(Phone.FIRE);
         bob.await(6, "14", longLine);
         bob.send(6, "1", "bob", "5", "alice", "14", longLine);
