@@ -42,39 +42,39 @@ public final class GameCanvas extends Canvas implements Runnable
         // 17).
         if(specialKeypad) {
             switch(keyCode) {
-            case -5: // '\uFFFB'
+            case -5:
                 keyCode = -4;
                 break;
 
-            case -2: // '\uFFFE'
+            case -2:
                 keyCode = -3;
                 break;
 
-            case -6: // '\uFFFA'
+            case -6:
                 keyCode = -2;
                 break;
 
-            case 22: // '\026'
+            case 22:
                 keyCode = -7;
                 break;
 
-            case -22: // '\uFFEA'
+            case -22:
                 keyCode = -7;
                 break;
 
-            case -21: // '\uFFEB'
+            case -21:
                 keyCode = -6;
                 break;
 
-            case -23: // '\uFFE9'
+            case -23:
                 keyCode = -8;
                 break;
 
-            case -20: // '\uFFEC'
+            case -20:
                 keyCode = -5;
                 break;
 
-            case 21: // '\025'
+            case 21:
                 keyCode = -6;
                 break;
             }
@@ -92,114 +92,114 @@ public final class GameCanvas extends Canvas implements Runnable
         default:
             break;
 
-        case -1: // '\uFFFF'
-        case -38: // '\uFFDA'
+        case -1:
+        case -38:
             keysHeld[12] = true;
             keysPressed[12] = true;
             break;
 
-        case 53: // '5'
+        case KEY_NUM5:
             keysHeld[5] = true;
             keysPressed[5] = true;
             break;
 
-        case 56: // '8'
+        case KEY_NUM8:
             keysHeld[8] = true;
             keysPressed[8] = true;
             break;
 
-        case 50: // '2'
+        case KEY_NUM2:
             keysHeld[2] = true;
             keysPressed[2] = true;
             break;
 
-        case -2: // '\uFFFE'
-        case -39: // '\uFFD9'
+        case -2:
+        case -39:
             keysHeld[13] = true;
             keysPressed[13] = true;
             break;
 
-        case 49: // '1'
+        case KEY_NUM1:
             keysHeld[1] = true;
             keysPressed[1] = true;
             break;
 
-        case 51: // '3'
+        case KEY_NUM3:
             keysHeld[3] = true;
             keysPressed[3] = true;
             break;
 
-        case 55: // '7'
+        case KEY_NUM7:
             keysHeld[7] = true;
             keysPressed[7] = true;
             break;
 
-        case 57: // '9'
+        case KEY_NUM9:
             keysHeld[9] = true;
             keysPressed[9] = true;
             break;
 
-        case -7: // '\uFFF9'
-        case -22: // '\uFFEA'
+        case -7:
+        case -22:
             keysHeld[18] = true;
             keysPressed[18] = true;
             break;
 
-        case -6: // '\uFFFA'
-        case -21: // '\uFFEB'
+        case -6:
+        case -21:
             keysHeld[17] = true;
             keysPressed[17] = true;
             break;
 
-        case 35: // '#'
+        case KEY_POUND:
             keysHeld[11] = true;
             keysPressed[11] = true;
             break;
 
-        case 42: // '*'
+        case KEY_STAR:
             keysHeld[10] = true;
             keysPressed[10] = true;
             break;
 
-        case 52: // '4'
+        case KEY_NUM4:
             keysHeld[4] = true;
             keysPressed[4] = true;
             break;
 
-        case 54: // '6'
+        case KEY_NUM6:
             keysHeld[6] = true;
             keysPressed[6] = true;
             break;
 
-        case 48: // '0'
+        case KEY_NUM0:
             keysHeld[0] = true;
             keysPressed[0] = true;
             break;
 
-        case -3: // '\uFFFD'
+        case -3:
             keysHeld[14] = true;
             keysPressed[14] = true;
             break;
 
-        case -4: // '\uFFFC'
+        case -4:
             keysHeld[15] = true;
             keysPressed[15] = true;
             break;
 
         case 13: // '\r'
         case 10:
-        case -5: // '\uFFFB'
+        case -5:
             keysHeld[16] = true;
             keysPressed[16] = true;
             break;
 
-        case -11: // '\uFFF5'
+        case -11:
             keysHeld[20] = true;
             keysPressed[20] = true;
             break;
 
         case 8: // '\b'
-        case -8: // '\uFFF8'
+        case -8:
             keysHeld[19] = true;
             keysPressed[19] = true;
             break;
@@ -213,39 +213,39 @@ public final class GameCanvas extends Canvas implements Runnable
     protected final void keyReleased(int keyCode) {
         if(specialKeypad) {
             switch(keyCode) {
-            case -5: // '\uFFFB'
+            case -5:
                 keyCode = -4;
                 break;
 
-            case -2: // '\uFFFE'
+            case -2:
                 keyCode = -3;
                 break;
 
-            case -6: // '\uFFFA'
+            case -6:
                 keyCode = -2;
                 break;
 
-            case -20: // '\uFFEC'
+            case -20:
                 keyCode = -5;
                 break;
 
-            case 22: // '\026'
+            case 22:
                 keyCode = -7;
                 break;
 
-            case -22: // '\uFFEA'
+            case -22:
                 keyCode = -7;
                 break;
 
-            case -23: // '\uFFE9'
+            case -23:
                 keyCode = -8;
                 break;
 
-            case -21: // '\uFFEB'
+            case -21:
                 keyCode = -6;
                 break;
 
-            case 21: // '\025'
+            case 21:
                 keyCode = -6;
                 break;
             }
@@ -255,85 +255,85 @@ public final class GameCanvas extends Canvas implements Runnable
         default:
             break;
 
-        case -1: // '\uFFFF'
-        case -38: // '\uFFDA'
+        case -1:
+        case -38:
             keysHeld[12] = false;
             break;
 
-        case 53: // '5'
+        case KEY_NUM5:
             keysHeld[5] = false;
             break;
 
-        case 56: // '8'
+        case KEY_NUM8:
             keysHeld[8] = false;
             break;
 
-        case 50: // '2'
+        case KEY_NUM2:
             keysHeld[2] = false;
             break;
 
-        case -2: // '\uFFFE'
-        case -39: // '\uFFD9'
+        case -2:
+        case -39:
             keysHeld[13] = false;
             break;
 
-        case 49: // '1'
+        case KEY_NUM1:
             keysHeld[1] = false;
             break;
 
-        case 51: // '3'
+        case KEY_NUM3:
             keysHeld[3] = false;
             break;
 
-        case 55: // '7'
+        case KEY_NUM7:
             keysHeld[7] = false;
             break;
 
-        case 57: // '9'
+        case KEY_NUM9:
             keysHeld[9] = false;
             break;
 
-        case -7: // '\uFFF9'
+        case -7:
             keysHeld[18] = false;
             break;
 
-        case -22: // '\uFFEA'
+        case -22:
             keysHeld[18] = false;
             break;
 
-        case -6: // '\uFFFA'
+        case -6:
             keysHeld[17] = false;
             break;
 
-        case -21: // '\uFFEB'
+        case -21:
             keysHeld[17] = false;
             break;
 
-        case 35: // '#'
+        case KEY_POUND:
             keysHeld[11] = false;
             break;
 
-        case 42: // '*'
+        case KEY_STAR:
             keysHeld[10] = false;
             break;
 
-        case 52: // '4'
+        case KEY_NUM4:
             keysHeld[4] = false;
             break;
 
-        case 54: // '6'
+        case KEY_NUM6:
             keysHeld[6] = false;
             break;
 
-        case 48: // '0'
+        case KEY_NUM0:
             keysHeld[0] = false;
             break;
 
-        case -4: // '\uFFFC'
+        case -4:
             keysHeld[15] = false;
             break;
 
-        case -3: // '\uFFFD'
+        case -3:
             keysHeld[14] = false;
             break;
 
@@ -343,11 +343,11 @@ public final class GameCanvas extends Canvas implements Runnable
             keysHeld[16] = false;
             break;
 
-        case -11: // '\uFFF5'
+        case -11:
             keysHeld[20] = false;
             break;
 
-        case -8: // '\uFFF8'
+        case -8:
             keysHeld[19] = false;
             break;
 
@@ -426,9 +426,8 @@ public final class GameCanvas extends Canvas implements Runnable
 
         instance = this;
 
-        // Canvas.FIRE is 8. A device that reports -20 for it gets the remapping in
-        // keyPressed/keyReleased.
-        specialKeypad = getKeyCode(8) == -20;
+        // A device that reports -20 for FIRE gets the remapping in keyPressed/keyReleased.
+        specialKeypad = getKeyCode(FIRE) == -20;
 
         System.out.println("init Network ");
         try {
@@ -471,11 +470,10 @@ public final class GameCanvas extends Canvas implements Runnable
      */
     public static void drawCenteredLines(Graphics g, String linesText[], int x, int y, int w, int h) {
         g.setColor(0);
-        Font f = Font.getFont(0);
-        int ist_font = f.getHeight();
-        int s_y = y + h / 2 + ist_font / 2 - (linesText.length * ist_font) / 2 + 5;
+        int lineHeight = Font.getFont(Font.FONT_STATIC_TEXT).getHeight();
+        int firstY = y + h / 2 + lineHeight / 2 - (linesText.length * lineHeight) / 2 + 5;
         for(int i = 0; i < linesText.length; i++) {
-            g.drawString(linesText[i], x + w / 2, s_y + i * ist_font, 1 | 64);
+            g.drawString(linesText[i], x + w / 2, firstY + i * lineHeight, Graphics.HCENTER | Graphics.BOTTOM);
         }
     }
 
@@ -484,10 +482,10 @@ public final class GameCanvas extends Canvas implements Runnable
      * height 12 and 2 lines: 50-12 = 38.
      */
     public static void drawLinesWithFont(Graphics g, String linesText[], int x, int y, int w, int h) {
-        int ist_font = TextPainter.lineHeight;
-        int s_y = y + (h >> 1) - ((linesText.length * ist_font) >> 1);
+        int lineHeight = TextPainter.lineHeight;
+        int firstY = y + (h >> 1) - ((linesText.length * lineHeight) >> 1);
         for(int i = 0; i < linesText.length; i++) {
-            TextPainter.drawString(g, linesText[i], x + w / 2, s_y + i * ist_font, 2);
+            TextPainter.drawString(g, linesText[i], x + w / 2, firstY + i * lineHeight, 2);
         }
     }
 

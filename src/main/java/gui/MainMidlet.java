@@ -55,8 +55,8 @@ public class MainMidlet extends MIDlet
      */
     public final String getMidletInfo() {
         String version = getAppProperty("MIDlet-Version");
-        String keyType = "";
-        if((keyType = getAppProperty("KEYTYPE")) == null) {
+        String keyType = getAppProperty("KEYTYPE");
+        if(keyType == null) {
             return (new StringBuffer()).append("notjad_x_").append(version).toString();
         } else {
             return (new StringBuffer()).append(keyType).append("_x_").append(version).toString();

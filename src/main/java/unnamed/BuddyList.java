@@ -124,14 +124,13 @@ public final class BuddyList extends Component
 						int toggleIdx = 0;
 						if (((BuddyUser)((ContactGroup)items.elementAt(i)).getItem(j)).isChecked()) 
 							toggleIdx = 1;
-						// Anchor 10 is RIGHT|VCENTER, so the checkbox's right edge sits 2 pixels
-						// from the screen edge.
-						g.drawImage(CheckBox.images[toggleIdx], GameCanvas.screenWidth - 2, memberY + TextPainter.font.getHeight() / 2, 10);
+						// The checkbox's right edge sits 2 pixels from the screen edge.
+						g.drawImage(CheckBox.images[toggleIdx], GameCanvas.screenWidth - 2, memberY + TextPainter.font.getHeight() / 2, Graphics.RIGHT | Graphics.VCENTER);
 					}
-					g.drawImage(statusIcons[statusIdx], list.x + 12, memberY + TextPainter.font.getHeight() / 2, 10);
+					g.drawImage(statusIcons[statusIdx], list.x + 12, memberY + TextPainter.font.getHeight() / 2, Graphics.RIGHT | Graphics.VCENTER);
 				}
 			}
-			g.drawImage(ArrowImages.arrows[arrowDir], list.x + 1, baseY - scroll + 2, 20);
+			g.drawImage(ArrowImages.arrows[arrowDir], list.x + 1, baseY - scroll + 2, Graphics.TOP | Graphics.LEFT);
 
 			StringBuffer label = new StringBuffer();
 			label.append(((ContactGroup)items.elementAt(i)).getName());

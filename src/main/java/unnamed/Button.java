@@ -71,7 +71,7 @@ public final class Button extends Component {
         Theme.drawFrame(g, this.x + 1, this.y + 1 + this.pressed, this.width - 2,
                 this.height - 2);
 
-        GameCanvas.getInstance().drawLinesWithFont(g, labels, this.x, this.y + this.pressed,
+        GameCanvas.drawLinesWithFont(g, labels, this.x, this.y + this.pressed,
                 this.width, this.height);
     }
 

@@ -6,6 +6,7 @@ import gui.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * A screen holding a list of focusable components, a soft-key bar along the bottom, and three
@@ -267,7 +268,7 @@ public class Menu extends BaseScreen {
             for (int rowStart = 0; rowStart < 25; rowStart += 5) {
                 for (int col = 0; col < 5; ++col) {
                     graphics.drawRegion(smileyImage, (col + rowStart) * this.smileyWidth, 0, this.smileyWidth,
-                            this.smileyHeight, 0, 4 + col * 24, y + row * 24, 36);
+                            this.smileyHeight, Sprite.TRANS_NONE, 4 + col * 24, y + row * 24, Graphics.BOTTOM | Graphics.LEFT);
                 }
                 ++row;
             }

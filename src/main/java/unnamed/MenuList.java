@@ -9,6 +9,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 
 /**
  * A paged list of TextItems drawn in 20-pixel rows. When menuType is 0 the items are Menu windows;
@@ -94,35 +95,35 @@ public final class MenuList extends Component
                                 default:
                                     break;
 
-                                case 0: // '\0'
+                                case 0:
                                     YmsgSession.getInstance().sendStatusUpdate(null, 0L, false, true);
                                     break;
 
-                                case 1: // '\001'
+                                case 1:
                                     YmsgSession.getInstance().sendStatusUpdate(null, 99L, true, false);
                                     break;
 
-                                case 2: // '\002'
-                                    final TextBox form = new TextBox("custome message", "", 160, 0);
-                                    Command backCommand = new Command("Back", 2, 1);
-                                    Command okCommand = new Command("OK", 4, 1);
+                                case 2:
+                                    final TextBox form = new TextBox("custome message", "", 160, TextField.ANY);
+                                    Command backCommand = new Command("Back", Command.BACK, 1);
+                                    Command okCommand = new Command("OK", Command.OK, 1);
                                     form.addCommand(okCommand);
                                     form.addCommand(backCommand);
                                     form.setCommandListener(new StatusTextListener(this, okCommand, form));
                                     Display.getDisplay(MainMidlet.getInstance()).setCurrent(form);
                                     break;
 
-                                case 3: // '\003'
-                                    TextBox form1 = new TextBox("custome message", "", 160, 0);
-                                    Command backCommand1 = new Command("Back", 2, 1);
-                                    Command okCommand1 = new Command("OK", 4, 1);
+                                case 3:
+                                    TextBox form1 = new TextBox("custome message", "", 160, TextField.ANY);
+                                    Command backCommand1 = new Command("Back", Command.BACK, 1);
+                                    Command okCommand1 = new Command("OK", Command.OK, 1);
                                     form1.addCommand(okCommand1);
                                     form1.addCommand(backCommand1);
                                     form1.setCommandListener(new BusyTextListener(this, okCommand1, form1));
                                     Display.getDisplay(MainMidlet.getInstance()).setCurrent(form1);
                                     break;
 
-                                case 4: // '\004'
+                                case 4:
                                     YmsgSession.getInstance().sendStatusUpdate(null, 2L, false, false);
                                     break;
                                 }

@@ -68,10 +68,10 @@ public final class SplashScreen {
         g.fillRect(0, 0, GameCanvas.screenWidth, 320);
         // Draw the animation frame
         g.drawImage(frames[frameIndex], GameCanvas.centerX,
-                GameCanvas.screenHeight - 40, 3);
+                GameCanvas.screenHeight - 40, Graphics.HCENTER | Graphics.VCENTER);
 
         // Draw the label
-        g.drawImage(ChatManager.background, GameCanvas.centerX, offsetY, 3);
+        g.drawImage(ChatManager.background, GameCanvas.centerX, offsetY, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     /**
@@ -91,7 +91,7 @@ public final class SplashScreen {
         }
 
         // While falling, velocity grows by 1 each tick, so the label accelerates.
-        SplashScreen.offsetY += velocity;
+        offsetY += velocity;
 
         if (bounces > 0) {
             if (!bouncing) {

@@ -23,11 +23,10 @@ public final class StyledFont extends TextWrapper {
    * font.
    */
   public final void drawText(Graphics g, String line, int x, int y, int color, int extra) {
-    String string = line;
     int prevColor = g.getColor();
     g.setFont(this.font);
     g.setColor(color);
-    g.drawString(string, 25, y, 20);
+    g.drawString(line, 25, y, Graphics.TOP | Graphics.LEFT);
     g.setColor(prevColor);
   }
 }
