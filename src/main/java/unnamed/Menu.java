@@ -45,7 +45,6 @@ public class Menu extends BaseScreen {
      */
     public int gridIndex;
 
-    // --- SOFT KEY & OVERLAY MEMBERS ---
     public String name = "";
     public boolean dirty = false;
 
@@ -161,7 +160,6 @@ public class Menu extends BaseScreen {
         graphics.setColor(this.barColors[3]);
         graphics.drawRect(this.posX, this.posY + GameCanvas.screenHeight - 18, GameCanvas.screenWidth - 1, 18);
 
-        // --- SOFT KEY PAINTING ---
         Component currentItem = null;
 
         // Message buttons take the labels first, then menu buttons, then the focused item's keys
@@ -210,10 +208,8 @@ public class Menu extends BaseScreen {
             }
 
             if (hasCommand) {
-                Component btn = currentItem;
-                Graphics g = graphics;
-                if (btn.command != null) {
-                    TextPainter.drawString(g, btn.command.label, GameCanvas.centerX,
+                if (currentItem.command != null) {
+                    TextPainter.drawString(graphics, currentItem.command.label, GameCanvas.centerX,
                             GameCanvas.screenHeight - 9 - (TextPainter.fontHeight >> 1) + this.posY, 2);
                 }
             } else {
@@ -331,8 +327,7 @@ public class Menu extends BaseScreen {
 
     public final boolean isSelected(Component component) {
         if (this.selectedIndex != -1) {
-            Component selected;
-            if ((selected = (Component) this.items.elementAt(this.selectedIndex)).equals(component)) {
+            if (this.items.elementAt(this.selectedIndex).equals(component)) {
                 return true;
             }
         }
@@ -346,10 +341,9 @@ public class Menu extends BaseScreen {
      */
     public final boolean selectItem(Component component) {
         for (int i = 0, numItems = this.items.size(); i < numItems; ++i) {
-            if (component.equals((Component) this.items.elementAt(i)) && component.visible) {
+            if (component.equals(this.items.elementAt(i)) && component.visible) {
                 if (this.selectedIndex != -1) {
-                    Component previous;
-                    (previous = (Component) this.items.elementAt(this.selectedIndex)).visible = true;
+                    ((Component) this.items.elementAt(this.selectedIndex)).visible = true;
                 }
 
                 this.selectedIndex = i;
@@ -368,8 +362,6 @@ public class Menu extends BaseScreen {
     public final MenuItem createRightButton(String text) {
         return new MenuItem(text, new MenuCloseAction(this));
     }
-
-    // --- LOGIC MESSAGE / MENU ---
 
     public final void showMessage(String text, MenuItem left, MenuItem right, MenuItem center) {
         this.messageOpen = true;
@@ -562,23 +554,18 @@ public class Menu extends BaseScreen {
 
             // Slides the first queued notice in from the right edge
             if (messageQueue != null && messageQueue.size() > 0) {
-                if (messageQueue != null && messageQueue.size() > 0) {
-                    // A notice starts only when slideX equals the screen width. The head is loaded
-                    // and moves in one pixel, then 5 pixels per tick until it reaches posX. After
-                    // that slideX resets and the head is dropped.
-                    if (slideX == GameCanvas.screenWidth) {
-                        currentMessage = (String) messageQueue.elementAt(0);
-                        slideWidth = TextPainter.textWidth(currentMessage) + 20;
-                        --slideX;
-                    } else if (slideX > this.posX) {
-                        slideX -= 5;
-                    } else {
-                        slideX = GameCanvas.screenWidth;
-                        messageQueue.removeElementAt(0);
-                        currentMessage = "";
-                    }
+                // A notice starts only when slideX equals the screen width. The head is loaded
+                // and moves in one pixel, then 5 pixels per tick until it reaches posX. After
+                // that slideX resets and the head is dropped.
+                if (slideX == GameCanvas.screenWidth) {
+                    currentMessage = (String) messageQueue.elementAt(0);
+                    slideWidth = TextPainter.textWidth(currentMessage) + 20;
+                    --slideX;
+                } else if (slideX > this.posX) {
+                    slideX -= 5;
                 } else {
                     slideX = GameCanvas.screenWidth;
+                    messageQueue.removeElementAt(0);
                     currentMessage = "";
                 }
             }
@@ -655,8 +642,7 @@ public class Menu extends BaseScreen {
                                 }
                             } while (!((Component) this.items.elementAt(next)).handleKey(key));
                             if (this.selectedIndex != -1) {
-                                Component previous;
-                                (previous = (Component) this.items.elementAt(this.selectedIndex)).visible = true;
+                                ((Component) this.items.elementAt(this.selectedIndex)).visible = true;
                             }
 
                             this.selectedIndex = next;
@@ -678,14 +664,12 @@ public class Menu extends BaseScreen {
                             } while (!((Component) this.items.elementAt(next)).handleKey(key));
 
                             if (this.selectedIndex != -1) {
-                                Component previous;
-                                (previous = (Component) this.items.elementAt(this.selectedIndex)).visible = true;
+                                ((Component) this.items.elementAt(this.selectedIndex)).visible = true;
                             }
 
                             this.selectedIndex = next;
                             if (this.selectedIndex != -1) {
-                                Component current;
-                                (current = (Component) this.items.elementAt(this.selectedIndex)).hide();
+                                ((Component) this.items.elementAt(this.selectedIndex)).hide();
                             }
 
                             pressedKeys[key] = false;
@@ -693,10 +677,6 @@ public class Menu extends BaseScreen {
                             Action leftAction = null;
                             if (this.leftButton != null) {
                                 leftAction = this.leftButton.action;
-                            }
-
-                            if (this.selectedIndex != -1) {
-                                this.items.elementAt(this.selectedIndex);
                             }
 
                             if (leftAction != null) {
@@ -745,8 +725,7 @@ public class Menu extends BaseScreen {
 
         // Every item updates once per tick, focused or not.
         for (int i = 0, numItems = this.items.size(); i < numItems; ++i) {
-            Component item;
-            (item = (Component) this.items.elementAt(i)).update();
+            ((Component) this.items.elementAt(i)).update();
         }
 
     }
