@@ -20,14 +20,11 @@ public final class ChatsScreen extends Menu {
         this.title = title;
         name = Theme.truncate(this.title, ChatManager.itemWidth);
 
-        ChatsScreen screen = this;
-        int screenWidth = GameCanvas.screenWidth;
-        int screenHeight = GameCanvas.screenHeight;
-        new ChatsBackAction(screen);
-        screen.list = new MenuList(0, screenWidth, screenHeight - 40, 0);
-        screen.addItem(screen.list);
-        screen.selectItem(screen.list);
-        screen.centerButton = new MenuItem("Chat", new ChatsOpenAction(screen));
+        new ChatsBackAction(this);
+        list = new MenuList(0, GameCanvas.screenWidth, GameCanvas.screenHeight - 40, 0);
+        addItem(list);
+        selectItem(list);
+        centerButton = new MenuItem("Chat", new ChatsOpenAction(this));
     }
 
     protected final void onTick() {

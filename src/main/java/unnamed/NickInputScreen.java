@@ -16,7 +16,6 @@ public final class NickInputScreen extends Menu {
         this.title = title;
 
         name = Theme.truncate(this.title, ChatManager.itemWidth);
-        NickInputScreen screen = this;
         int width = GameCanvas.screenWidth / 6;
         int position = (GameCanvas.screenWidth << 1) / 3;
 
@@ -29,21 +28,21 @@ public final class NickInputScreen extends Menu {
         // Rows are laid out downward from 40 pixels above GameCanvas.centerY.
         int lineHeight = (GameCanvas.centerY - 40);
         Label label = new Label("Nick :", width, lineHeight);
-        screen.addItem(label);
+        addItem(label);
         lineHeight += TextPainter.fontHeight + 3;
 
-        InputField inputField;
-        (inputField = new InputField("", 50, 0)).setBounds(width,
+        InputField inputField = new InputField("", 50, 0);
+        inputField.setBounds(width,
                 lineHeight + 10, position, Theme.labelHeight);
-        screen.addItem(inputField);
+        addItem(inputField);
         lineHeight += inputField.getHeight();
         // Places the 60-pixel button 30 pixels left of centerX so it is centered.
         int nudge = GameCanvas.centerX - 30;
-        Button button = new Button("Ok", nudge, lineHeight + 20, new OkAction(screen,
+        Button button = new Button("Ok", nudge, lineHeight + 20, new OkAction(this,
                 inputField));
         button.width = 60;
-        screen.addItem(button);
-        screen.selectItem(inputField);
-        screen.leftButton = new MenuItem(Labels.getClose(), new CloseAction(screen));
+        addItem(button);
+        selectItem(inputField);
+        leftButton = new MenuItem(Labels.getClose(), new CloseAction(this));
     }
 }

@@ -24,18 +24,17 @@ public final class NoticeScreen extends Menu {
         mode = 0;
         this.message = ymsgPacket;
 
-        NoticeScreen screen = this;
         // The list is built with the same mode value as the screen.
-        screen.noticeList = new MessageList(2, screen.mode);
-        screen.addItem(screen.noticeList);
+        noticeList = new MessageList(2, mode);
+        addItem(noticeList);
 
-        if (screen.mode == 0) {
-            screen.leftButton = new MenuItem("Chấp nhận", new AcceptInviteAction(screen));
+        if (mode == 0) {
+            leftButton = new MenuItem("Chấp nhận", new AcceptInviteAction(this));
         } else {
-            screen.leftButton = new MenuItem("Chọn", new NoOpAction(screen));
+            leftButton = new MenuItem("Chọn", new NoOpAction(this));
         }
 
-        screen.rightButton = new MenuItem("Đóng", new CloseNoticeAction(screen));
+        rightButton = new MenuItem("Đóng", new CloseNoticeAction(this));
     }
 
     protected final void onTick() {
