@@ -433,7 +433,6 @@ public final  class ChatManager
 
     public final void showHome()
     {
-        home = null;
         home = new LoginScreen();
         // addWindow skips a window whose id is already listed, yet current is still set to the new
         // screen.
@@ -519,10 +518,6 @@ public final  class ChatManager
 
     public static void updateBuddyStatus(Packet p)
     {
-        p.getValue("241", 0);
-
-        Vector usersXML = new Vector();
-
         boolean userInfo = p.status == 2;
         int updates = 0;
         BuddyUser user = null;
@@ -572,8 +567,6 @@ public final  class ChatManager
                     }
                 }
             }
-
-            usersXML.addElement(user);
         }
     }
 

@@ -28,7 +28,6 @@ public final class MenuList extends Component
     private int visibleRows;
     private int selectedIndex;
     private int pendingScroll;
-    private int unusedCounter;
     private int pixelOffset;
 
     /**
@@ -56,7 +55,6 @@ public final class MenuList extends Component
                         pixelOffset = 3 + (i - height);
                 } else if(firstItem < items.size() - visibleRows) {
                     firstItem++;
-                    pendingScroll = pendingScroll;
                     scrollOffset += scrollStep;
                 }
                 return false;
@@ -73,7 +71,6 @@ public final class MenuList extends Component
                         pixelOffset = 0;
                 } else if(firstItem != 0) {
                     firstItem--;
-                    pendingScroll = pendingScroll;
                     scrollOffset -= scrollStep;
                 }
                 return false;
@@ -211,7 +208,6 @@ public final class MenuList extends Component
     public final void update() {
         int i = visibleRows;
         if(items.size() <= visibleRows) {
-            items.size();
             scrollStep = height;
             return;
         }
@@ -227,7 +223,6 @@ public final class MenuList extends Component
         pageIndex = 0;
         selectedIndex = 0;
         pendingScroll = 10;
-        unusedCounter = 0;
         pixelOffset = 0;
         x = 0;
         y = ChatManager.headerHeight + 2;

@@ -22,7 +22,6 @@ public final class MessageList extends Component
     private Vector lines;
     int scrollY;
     int scrollTargetY;
-    private int unusedCounter;
 
     public final void paint(Graphics g) {
         // Clips to the area below the title row, 2 px inside topY, so scrolled text cannot
@@ -59,7 +58,6 @@ public final class MessageList extends Component
                     break;
                 drawY += 4;
                 if(i < -1 + lines.size()) {
-                    s = null;
                     s = (String)lines.elementAt(i + 1);
                     Vector nextV = Fonts.boldFont.wrapText(s, width - 40);
                     // When the next line would cross bottomY while the current line is selected,
@@ -107,7 +105,6 @@ public final class MessageList extends Component
                     break;
                 drawY -= 4;
                 if(i > 0) {
-                    s = null;
                     s = (String)lines.elementAt(i - 1);
                     Vector preV = Fonts.boldFont.wrapText(s, width - 40);
                     // This mirrors the mode 0 check. If the previous line would cross topY+5 at
@@ -149,7 +146,6 @@ public final class MessageList extends Component
         // animates scrollY down to topY.
         scrollY = topY;
         scrollTargetY = bottomY;
-        unusedCounter = 0;
         try {
             x = 2;
             y = ChatManager.headerHeight + 2;
