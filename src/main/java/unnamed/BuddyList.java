@@ -153,20 +153,20 @@ public final class BuddyList extends Component
 		return;
 	}
 
-	public final void setSelected(int keyCode) {
+	public final void keyHeld(int keyCode) {
 		// The counter is reset by handleKey. Holding 12 or 13 repeats the move on every fourth
 		// call.
-		index++;
+		heldTicks++;
 		
-		if ((keyCode == 12) || (keyCode == 13)) if (index % 4 == 0) moveCursor(keyCode);
+		if ((keyCode == 12) || (keyCode == 13)) if (heldTicks % 4 == 0) moveCursor(keyCode);
 		return;
 	}
 
 	public final boolean handleKey(int keyCode) {
-		index = 0;
+		heldTicks = 0;
 
-		// While visible is set, keys are consumed without any action.
-		if (visible) return true;
+		// While unfocused is set, keys are consumed without any action.
+		if (unfocused) return true;
 		
 		if ((keyCode == 12) || (keyCode == 13)) {
 			moveCursor(keyCode);

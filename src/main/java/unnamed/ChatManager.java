@@ -382,7 +382,7 @@ public final  class ChatManager
     }
 
     public final void handleKeys(boolean[] events, boolean[] keys,
-                                 int[] dragPos)
+                                 int[] typedKey)
     {
         // The window being shown has its activity flag cleared on every input pass.
         if (current.dirty)
@@ -427,7 +427,7 @@ public final  class ChatManager
             }
         }
 
-        current.handleInput(events, keys, dragPos);
+        current.handleInput(events, keys, typedKey);
         GameCanvas.clearKeys();
     }
 

@@ -84,14 +84,14 @@ public final class ChatPanel extends Component {
 	}
 
 	public final boolean handleKey(int i) {
-		index = 0;
+		heldTicks = 0;
 		return false;
 	}
 	/**
 	 * Key 12 scrolls up and 13 down, kept between 0 and lines.size() - height.
 	 */
-	public final void setSelected(int keyCode) {
-		index++;
+	public final void keyHeld(int keyCode) {
+		heldTicks++;
 		if (keyCode == 12 || keyCode == 13) {
 			if (keyCode == 12) {
 				if (scrollOffset > 0) {

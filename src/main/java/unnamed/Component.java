@@ -3,8 +3,8 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A part of a Menu. visible is true while the component does not have the focus: Menu hides the
- * component it focuses and sets visible again on the one that loses the focus.
+ * A part of a Menu. unfocused is true while the component does not have the focus: Menu clears it
+ * on the component it focuses and sets it again on the one that loses the focus.
  */
 public abstract class Component {
     /**
@@ -20,11 +20,11 @@ public abstract class Component {
     int posX;
     int posY;
     int boxHeight;
-    boolean visible = true;
+    boolean unfocused = true;
     /**
      * Counts the ticks a key has been held; handleKey resets it.
      */
-    int index;
+    int heldTicks;
     Menu parent;
     /**
      * While focused, softKey replaces the screen's right soft key and command its centre one.
@@ -47,11 +47,11 @@ public abstract class Component {
     /**
      * Called every tick for each key held down while this component has the focus.
      */
-    public void setSelected(int key) {
+    public void keyHeld(int key) {
     }
 
-    public void hide() {
-        visible = false;
+    public void focus() {
+        unfocused = false;
     }
 
     /**

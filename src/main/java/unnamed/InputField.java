@@ -71,7 +71,7 @@ final class InputField extends Component {
     }
 
     public final boolean handleKey(int key) {
-        index = 0;
+        heldTicks = 0;
 
         if (key == 19) {
             clear();
@@ -141,7 +141,7 @@ final class InputField extends Component {
         g.setColor(0);
         TextPainter.drawText(g, shown, x + 3 - shift, top, 0);
 
-        if (!visible) {
+        if (!unfocused) {
             int caretX = x + 3 - shift + TextPainter.textWidth(before);
             g.drawLine(caretX, top, caretX, top + TextPainter.fontHeight - 1);
         }

@@ -336,18 +336,18 @@ public class Menu extends BaseScreen {
     }
 
     /**
-     * Only visible items can be focused, and the first equal match wins. The old focus is made
-     * visible again and the new one hidden, as in keyboard navigation.
+     * Only an unfocused item can take the focus, and the first equal match wins. The old focus is
+     * marked unfocused again, as in keyboard navigation.
      */
     public final boolean selectItem(Component component) {
         for (int i = 0, numItems = this.items.size(); i < numItems; ++i) {
-            if (component.equals(this.items.elementAt(i)) && component.visible) {
+            if (component.equals(this.items.elementAt(i)) && component.unfocused) {
                 if (this.selectedIndex != -1) {
-                    ((Component) this.items.elementAt(this.selectedIndex)).visible = true;
+                    ((Component) this.items.elementAt(this.selectedIndex)).unfocused = true;
                 }
 
                 this.selectedIndex = i;
-                ((Component) this.items.elementAt(this.selectedIndex)).hide();
+                ((Component) this.items.elementAt(this.selectedIndex)).focus();
                 return true;
             }
         }
@@ -441,7 +441,7 @@ public class Menu extends BaseScreen {
      * Per-tick input. While a message is open it returns early, so neither notices nor onTick
      * advance.
      */
-    public void handleInput(boolean[] pressedKeys, boolean[] heldKeys, int[] additionalInfo) {
+    public void handleInput(boolean[] pressedKeys, boolean[] heldKeys, int[] typedKey) {
         // Grid handling does not return, but it clears the arrow, fire and soft keys, so they do
         // not reach the message, menu or item handling below.
         if (this.gridOpen) {
@@ -549,7 +549,7 @@ public class Menu extends BaseScreen {
                     pressedKeys[17] = false;
                 }
             } else {
-                this.handleMenuKeys(pressedKeys, heldKeys, additionalInfo);
+                this.handleMenuKeys(pressedKeys, heldKeys, typedKey);
             }
 
             // Slides the first queued notice in from the right edge
@@ -578,7 +578,7 @@ public class Menu extends BaseScreen {
      * Key handling when no overlay is open. With no focus, only keys 16, 17 and 18 act, and other
      * pressed keys stay set.
      */
-    protected void handleMenuKeys(boolean[] pressedKeys, boolean[] heldKeys, int[] additionalInfo) {
+    protected void handleMenuKeys(boolean[] pressedKeys, boolean[] heldKeys, int[] typedKey) {
         if (this.selectedIndex == -1) {
             for (int key = 0; key < 21; ++key) {
                 if (pressedKeys[key]) {
@@ -614,11 +614,11 @@ public class Menu extends BaseScreen {
                     }
                 }
             }
-        } else if (additionalInfo[0] > 0) {
-            ((Component) this.items.elementAt(this.selectedIndex)).handleKey(additionalInfo[0]);
+        } else if (typedKey[0] > 0) {
+            ((Component) this.items.elementAt(this.selectedIndex)).handleKey(typedKey[0]);
             // The value has already gone to the focused item as a key. It and all keys are
             // cleared, and the return skips the per-item update below.
-            additionalInfo[0] = 0;
+            typedKey[0] = 0;
             GameCanvas.clearKeys();
             return;
         } else {
@@ -628,7 +628,7 @@ public class Menu extends BaseScreen {
                     // key is only cleared; if true, the screen acts on it and resets the item's
                     // index.
                     if (((Component) this.items.elementAt(this.selectedIndex)).handleKey(key)) {
-                        ((Component) this.items.elementAt(this.selectedIndex)).index = 0;
+                        ((Component) this.items.elementAt(this.selectedIndex)).heldTicks = 0;
                         if (key == 12) {
                             // Walks back to the nearest earlier item whose handleKey(12) returns
                             // true, calling handleKey on each one as the test. If none does, focus
@@ -642,12 +642,12 @@ public class Menu extends BaseScreen {
                                 }
                             } while (!((Component) this.items.elementAt(next)).handleKey(key));
                             if (this.selectedIndex != -1) {
-                                ((Component) this.items.elementAt(this.selectedIndex)).visible = true;
+                                ((Component) this.items.elementAt(this.selectedIndex)).unfocused = true;
                             }
 
                             this.selectedIndex = next;
                             if (this.selectedIndex != -1) {
-                                ((Component) this.items.elementAt(this.selectedIndex)).hide();
+                                ((Component) this.items.elementAt(this.selectedIndex)).focus();
                             }
 
                             pressedKeys[key] = false;
@@ -664,12 +664,12 @@ public class Menu extends BaseScreen {
                             } while (!((Component) this.items.elementAt(next)).handleKey(key));
 
                             if (this.selectedIndex != -1) {
-                                ((Component) this.items.elementAt(this.selectedIndex)).visible = true;
+                                ((Component) this.items.elementAt(this.selectedIndex)).unfocused = true;
                             }
 
                             this.selectedIndex = next;
                             if (this.selectedIndex != -1) {
-                                ((Component) this.items.elementAt(this.selectedIndex)).hide();
+                                ((Component) this.items.elementAt(this.selectedIndex)).focus();
                             }
 
                             pressedKeys[key] = false;
@@ -718,7 +718,7 @@ public class Menu extends BaseScreen {
                 // Held keys go to the focused item every tick; selectedIndex is never -1 in this
                 // branch.
                 if (heldKeys[key]) {
-                    ((Component) this.items.elementAt(this.selectedIndex)).setSelected(key);
+                    ((Component) this.items.elementAt(this.selectedIndex)).keyHeld(key);
                 }
             }
         }

@@ -33,10 +33,10 @@ public final class MenuList extends Component
     /**
      * The key values are GameCanvas slots: 13 moves down, 12 moves up and 16 activates. Returns
      * false when the key moved the selection or was handled. Returns true at either end of the
-     * list, when visible is set, or for any other key.
+     * list, when unfocused is set, or for any other key.
      */
     public final boolean handleKey(int keycode) {
-        if(!visible) {
+        if(!unfocused) {
             int i;
             if(keycode == 13) {
                 selectedIndex++;

@@ -13,7 +13,7 @@ public class BuddyListTest {
         list.addContact("bob", "Friends");
         list.addContact("carol", "friends");
         list.addContact("dave", "Work");
-        list.hide();
+        list.focus();
 
         assertEquals(2, list.items.size());
         assertEquals(2, ((ContactGroup) list.items.elementAt(0)).getItemCount());
