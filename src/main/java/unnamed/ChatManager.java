@@ -381,7 +381,7 @@ public final  class ChatManager
         return instance;
     }
 
-    public final void handleKeys(boolean[] events, boolean[] keys,
+    public final void handleKeys(boolean[] pressedKeys, boolean[] heldKeys,
                                  int[] typedKey)
     {
         // The window being shown has its activity flag cleared on every input pass.
@@ -393,7 +393,7 @@ public final  class ChatManager
         // While locked, tab switching is disabled, but the current window still receives input.
         if (!locked)
         {
-            if (events[15])
+            if (pressedKeys[15])
             {
                 if (selected < (windows.size() - 1))
                 {
@@ -409,7 +409,7 @@ public final  class ChatManager
 
                 current = (Menu) windows.elementAt(selected);
             } 
-            else if (events[14])
+            else if (pressedKeys[14])
             {
                 if (selected > 0)
                 {
@@ -427,7 +427,7 @@ public final  class ChatManager
             }
         }
 
-        current.handleInput(events, keys, typedKey);
+        current.handleInput(pressedKeys, heldKeys, typedKey);
         GameCanvas.clearKeys();
     }
 

@@ -19,9 +19,9 @@ public final class ChatPanel extends Component {
 		boxHeight = GameCanvas.screenHeight - ChatManager.headerHeight - Theme.labelHeight - 23;
 		width = GameCanvas.screenWidth;
 		// Rows are 20 px high; the count is capped by the still empty list, so it starts at 0.
-		height = boxHeight / 20 - 1;
-		if (height > lines.size())
-			height = lines.size();
+		visibleRows = boxHeight / 20 - 1;
+		if (visibleRows > lines.size())
+			visibleRows = lines.size();
 	}
 
 	public final void paint(Graphics g) {
@@ -30,7 +30,7 @@ public final class ChatPanel extends Component {
 		
 			g.setClip(0, posY, width, boxHeight + 2);
 			g.drawRect(0, posY, width - 2, boxHeight);
-			for (int row = scrollOffset; row < height + scrollOffset; row++) {
+			for (int row = scrollOffset; row < visibleRows + scrollOffset; row++) {
 				if (row < lines.size()) {
 					String text = "";
 					String s1 = (String) lines.elementAt(row);
@@ -88,7 +88,7 @@ public final class ChatPanel extends Component {
 		return false;
 	}
 	/**
-	 * Key 12 scrolls up and 13 down, kept between 0 and lines.size() - height.
+	 * Key 12 scrolls up and 13 down, kept between 0 and lines.size() - visibleRows.
 	 */
 	public final void keyHeld(int keyCode) {
 		heldTicks++;
@@ -99,7 +99,7 @@ public final class ChatPanel extends Component {
 					scrollAdjust--;
 					return;
 				}
-			} else if (keyCode == 13 && scrollOffset < lines.size() - height) {
+			} else if (keyCode == 13 && scrollOffset < lines.size() - visibleRows) {
 				scrollOffset++;
 				scrollAdjust++;
 			}
@@ -110,55 +110,53 @@ public final class ChatPanel extends Component {
 	 * Strips only the first FADE, font, ANSI colour and alt wrappers, then turns smiley codes into
 	 * chars from 30000.
 	 */
-	public final void addMessage(String s, String s1, int flag) {
-		String s2 = s;
-		int buttonState = 0;
-		if ((buttonState = s2.indexOf("<FADE")) >= 0) {
-			buttonState = s2.indexOf(">", buttonState + 1);
-			s2 = s2.substring(buttonState + 1);
-			int j = s2.indexOf("</FADE>");
+	public final void addMessage(String text, String sender, int flag) {
+		int at;
+		if ((at = text.indexOf("<FADE")) >= 0) {
+			at = text.indexOf(">", at + 1);
+			text = text.substring(at + 1);
+			int j = text.indexOf("</FADE>");
 			if (j > 0)
-				s2 = s2.substring(0, j);
+				text = text.substring(0, j);
 		}
-		if ((buttonState = s2.indexOf("<font size=")) >= 0) {
-			buttonState = s2.indexOf(">", buttonState + 1);
-			s2 = s2.substring(buttonState + 1);
+		if ((at = text.indexOf("<font size=")) >= 0) {
+			at = text.indexOf(">", at + 1);
+			text = text.substring(at + 1);
 		}
-		if ((buttonState = s2.indexOf("<font face=")) >= 0) {
-			buttonState = s2.indexOf(">", buttonState + 1);
-			s2 = s2.substring(buttonState + 1);
+		if ((at = text.indexOf("<font face=")) >= 0) {
+			at = text.indexOf(">", at + 1);
+			text = text.substring(at + 1);
 		}
-		if (s2.length() > 4 && s2.charAt(0) == '\033' && s2.charAt(1) == '[') {
-			buttonState = s2.indexOf("m");
-			s2 = s2.substring(buttonState + 1);
+		if (text.length() > 4 && text.charAt(0) == '\033' && text.charAt(1) == '[') {
+			at = text.indexOf("m");
+			text = text.substring(at + 1);
 		}
-		if ((buttonState = s2.toLowerCase().indexOf("<alt")) >= 0) {
-			buttonState = s2.indexOf(">", buttonState + 1);
-			s2 = s2.substring(buttonState + 1);
+		if ((at = text.toLowerCase().indexOf("<alt")) >= 0) {
+			at = text.indexOf(">", at + 1);
+			text = text.substring(at + 1);
 		}
-		int k = s2.toLowerCase().indexOf("</alt>");
+		int k = text.toLowerCase().indexOf("</alt>");
 		if (k > 0)
-			s2 = s2.substring(0, k);
-		String s3 = s2;
+			text = text.substring(0, k);
 		// Each code is replaced everywhere before the next is tried, so :-SS must stay ahead of
 		// :-S.
 		for (int i = 0; i < smileys.length; i++) {
 			int j;
-			for (; (j = s3.toUpperCase().indexOf(smileys[i])) != -1; s3 = s3.substring(0, j) + (char) (i + 30000) + s3.substring(j + smileys[i].length()))
+			for (; (j = text.toUpperCase().indexOf(smileys[i])) != -1; text = text.substring(0, j) + (char) (i + 30000) + text.substring(j + smileys[i].length()))
 				;
 		}
 
-		String as[] = TextPainter.wrapText("" + (char) (flag + 3100) + s1 + " : " + '\u0C80' + s3, GameCanvas.screenWidth - 25);
+		String rows[] = TextPainter.wrapText("" + (char) (flag + 3100) + sender + " : " + '\u0C80' + text, GameCanvas.screenWidth - 25);
 		
-		for (int l = 0; l < as.length; l++)
-			lines.addElement(as[l]);
+		for (int l = 0; l < rows.length; l++)
+			lines.addElement(rows[l]);
 
-		height = boxHeight / 20;
-		if (height > lines.size())
-			height = lines.size();
+		visibleRows = boxHeight / 20;
+		if (visibleRows > lines.size())
+			visibleRows = lines.size();
 	
-		// Scrolls to the end: with 12 lines and height 9, scrollOffset ends at 3.
-		while (scrollOffset < lines.size() - height){
+		// Scrolls to the end: with 12 lines and visibleRows 9, scrollOffset ends at 3.
+		while (scrollOffset < lines.size() - visibleRows){
 			
 			scrollOffset++;
 			scrollAdjust++;
@@ -170,9 +168,9 @@ public final class ChatPanel extends Component {
 	 */
 	public final void addLine(String s) {
 		lines.addElement(s);
-		height = boxHeight / 20;
-		if (height > lines.size())
-			height = lines.size();
+		visibleRows = boxHeight / 20;
+		if (visibleRows > lines.size())
+			visibleRows = lines.size();
 	}
 
 	public final void update() {
@@ -184,7 +182,7 @@ public final class ChatPanel extends Component {
 		":-SS", ">:)", ":*)", ":-&", "(:|", ":*", ":X", ":((", ";)", ":-/", ":))", ";*)", "|-)", "<:-P", ":P", "=((", ":->", ":=P~", ":-S", ":D", ">PP", "$-)", ":O", ":|", "*))"
 	};
 
-	private int height;
+	private int visibleRows;
 	private int scrollOffset;
 	private int scrollAdjust;
 	private String lastText = "";

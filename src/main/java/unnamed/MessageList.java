@@ -29,7 +29,7 @@ public final class MessageList extends Component
         g.setClip(0, topY + 2, width, bottomY - topY - 2);
         g.setColor(0xff0000);
         String s = null;
-        boolean break_out = false;
+        boolean breakOut = false;
         if(mode == 0) {
             int drawY = scrollY;
             for(int i = firstVisible; i < lines.size(); i++) {
@@ -52,9 +52,9 @@ public final class MessageList extends Component
                     }
 
                 }
-                // break_out is set in the previous iteration when the following line would not
+                // breakOut is set in the previous iteration when the following line would not
                 // fit. The current line is therefore drawn before the loop stops.
-                if(break_out)
+                if(breakOut)
                     break;
                 drawY += 4;
                 if(i < -1 + lines.size()) {
@@ -68,7 +68,7 @@ public final class MessageList extends Component
                             scrollTargetY = drawY + nextV.size() * Fonts.boldFont.fontHeight();
                             firstVisible = 1 + selectedIndex;
                         }
-                        break_out = true;
+                        breakOut = true;
                     }
                 }
             }
@@ -101,7 +101,7 @@ public final class MessageList extends Component
                     }
 
                 }
-                if(break_out)
+                if(breakOut)
                     break;
                 drawY -= 4;
                 if(i > 0) {
@@ -115,7 +115,7 @@ public final class MessageList extends Component
                             scrollY = drawY - preV.size() * Fonts.boldFont.fontHeight();
                             firstVisible = selectedIndex - 1;
                         }
-                        break_out = true;
+                        breakOut = true;
                     }
                 }
             }

@@ -68,17 +68,17 @@ public final class Theme {
      * @param  y       The y-coordinate of the button
      * @param  width   The width of the button
      * @param  height  The height of the button
-     * @param  normal  The color of the button's top half
-     * @param  hot     The color of the rest of the button
+     * @param  top     The color of the button's top half
+     * @param  bottom  The color of the rest of the button
      */
     public static void drawButton(Graphics g, int x, int y, int width,
-            int height, int normal, int hot) {
+            int height, int top, int bottom) {
         // The bottom color fills the whole interior, then the top color covers the upper part; the
         // 2-pixel inset leaves room for the frame. Height 17 gives a 6-pixel top band.
-        g.setColor(hot);
+        g.setColor(bottom);
         g.fillRect(x + 2, y + 2, width - 3, height - 3);
 
-        g.setColor(normal);
+        g.setColor(top);
         g.fillRect(x + 2, y + 2, width - 3, (height >> 1) - 2);
     }
 
