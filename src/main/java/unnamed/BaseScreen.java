@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * What every screen has besides its Menu parts: a title and the id ChatManager keeps windows
+ * What every screen has besides its Window parts: a title and the id ChatManager keeps windows
  * apart by. A chat window's id is the other user or the conference; any other screen gets a
  * numbered id that no user or conference can have, so addWindow never takes it for another.
  */

@@ -6,7 +6,7 @@ import gui.GameCanvas;
  * The buddy list tab. Its menu also turns it into the screen where the user ticks the buddies to
  * invite to a conference.
  */
-public final class BuddyScreen extends Menu {
+public final class BuddyScreen extends Window {
 
     /*
      * The buddies, by group.

@@ -32,7 +32,7 @@ public final  class ChatManager
 
     public static ChatsScreen chats;
 
-    public static Menu current;
+    public static Window current;
 
     public static LoginScreen home;
 
@@ -129,12 +129,12 @@ public final  class ChatManager
             InputField.setProfile(2);
         }
 
-        Menu.gridOriginY = GameCanvas.screenHeight - 137;
+        Window.gridOriginY = GameCanvas.screenHeight - 137;
 
         showHome();
     }
 
-    public final void addWindow(Menu w)
+    public final void addWindow(Window w)
     {
         if (windows == null)
         {
@@ -144,7 +144,7 @@ public final  class ChatManager
         // Windows are unique by id. A duplicate returns here without touching the tab counts.
         for (int i = 0; i < windows.size(); i++)
         {
-            Menu me = (Menu) windows.elementAt(i);
+            Window me = (Window) windows.elementAt(i);
 
             if (me.id.equals(w.id))
             {
@@ -183,7 +183,7 @@ public final  class ChatManager
         }
     }
 
-    public final void removeWindow(Menu w)
+    public final void removeWindow(Window w)
     {
         // The count is taken before removal so the check below can tell whether the selected tab
         // is the last one. Selection and scroll are stepped back first, which keeps selected
@@ -242,7 +242,7 @@ public final  class ChatManager
         // current keeps the removed window.
         if (count > 0)
         {
-            current = (Menu) windows.elementAt(selected);
+            current = (Window) windows.elementAt(selected);
         }
     }
 
@@ -270,7 +270,7 @@ public final  class ChatManager
             // the selected window has a non-empty id.
             if (visibleCount != 0)
             {
-                Menu m = (Menu) windows.elementAt(selected);
+                Window m = (Window) windows.elementAt(selected);
 
                 if (!m.id.toLowerCase().equals(""))
                 {
@@ -297,7 +297,7 @@ public final  class ChatManager
                         } 
                         else
                         {
-                            Menu m2 = (Menu) windows.elementAt(i);
+                            Window m2 = (Window) windows.elementAt(i);
 
                             if (m2.dirty)
                             {
@@ -317,7 +317,7 @@ public final  class ChatManager
                                    2 - yAdjust, columnWidth,
                                    headerHeight + yAdjust);
 
-                        String name = ((Menu) windows.elementAt(i)).name;
+                        String name = ((Window) windows.elementAt(i)).name;
 
                         g.setColor(textColor);
                         TextPainter.drawText(g, name,
@@ -366,7 +366,7 @@ public final  class ChatManager
     public final void closeLastWindow()
     {
         // The list must not be empty, because Vector.lastElement throws on an empty vector.
-        Menu m = (Menu) windows.lastElement();
+        Window m = (Window) windows.lastElement();
 
         removeWindow(m);
     }
@@ -407,7 +407,7 @@ public final  class ChatManager
                     scrollTotal++;
                 }
 
-                current = (Menu) windows.elementAt(selected);
+                current = (Window) windows.elementAt(selected);
             } 
             else if (pressedKeys[14])
             {
@@ -423,7 +423,7 @@ public final  class ChatManager
                     scrollTotal--;
                 }
 
-                current = (Menu) windows.elementAt(selected);
+                current = (Window) windows.elementAt(selected);
             }
         }
 
@@ -468,11 +468,11 @@ public final  class ChatManager
      * Ids are compared case-insensitively; the first match wins, and null means no window has that
      * id.
      */
-    public static Menu findWindow(String name)
+    public static Window findWindow(String name)
     {
         for (int i = 0; i < windows.size(); i++)
         {
-            Menu w = (Menu) windows.elementAt(i);
+            Window w = (Window) windows.elementAt(i);
 
             if (w.id.toLowerCase()
                   .equals(name.toLowerCase()))
@@ -484,13 +484,13 @@ public final  class ChatManager
         return null;
     }
 
-    public final void selectWindow(Menu w)
+    public final void selectWindow(Window w)
     {
         int count = windows.size();
 
         for (int i = 0; i < count; i++)
         {
-            Menu ww = (Menu) windows.elementAt(i);
+            Window ww = (Window) windows.elementAt(i);
 
             if (ww.equals(w))
             {

@@ -62,7 +62,7 @@ public final class ChatPanel extends Component {
 								TextPainter.drawText(g, text, posX + strIndex, posY + 5 + (row - scrollAdjust) * 20, 0);
 								strIndex += TextPainter.textWidth(text);
 								text = "";
-								g.drawRegion(Menu.smileyImage, (ch - 30000) * Menu.cellHeight, 0, Menu.cellHeight, Menu.cellWidth, Sprite.TRANS_NONE, posX + strIndex, posY + 5 + (row - scrollAdjust) * 20, Graphics.TOP | Graphics.LEFT);
+								g.drawRegion(Window.smileyImage, (ch - 30000) * Window.cellHeight, 0, Window.cellHeight, Window.cellWidth, Sprite.TRANS_NONE, posX + strIndex, posY + 5 + (row - scrollAdjust) * 20, Graphics.TOP | Graphics.LEFT);
 								strIndex += 20;
 							} else {
 								text = text + ch;

@@ -8,7 +8,7 @@ import gui.GameCanvas;
  * A chat window with a user, or a conference: the lines so far and a text field. Its centre key
  * sends the typed line.
  */
-final class ChatWindow extends Menu implements Action {
+final class ChatWindow extends Window implements Action {
     /**
      * The other members of a conference, whom its lines go to.
      */

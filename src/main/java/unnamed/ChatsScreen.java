@@ -5,7 +5,7 @@ import gui.GameCanvas;
 /**
  * The chats tab: a list of the open chat windows.
  */
-public final class ChatsScreen extends Menu {
+public final class ChatsScreen extends Window {
 
     /*
      * The chat windows listed on this screen.

@@ -6,9 +6,9 @@ import gui.GameCanvas;
  * Closes a screen; a chat window leaves its chat first.
  */
 final class CloseAction implements Action {
-    private final Menu screen;
+    private final Window screen;
 
-    CloseAction(Menu screen) {
+    CloseAction(Window screen) {
         this.screen = screen;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A part of a Menu. unfocused is true while the component does not have the focus: Menu clears it
+ * A part of a Window. unfocused is true while the component does not have the focus: Window clears it
  * on the component it focuses and sets it again on the one that loses the focus.
  */
 public abstract class Component {
@@ -25,7 +25,7 @@ public abstract class Component {
      * Counts the ticks a key has been held; handleKey resets it.
      */
     int heldTicks;
-    Menu parent;
+    Window parent;
     /**
      * While focused, softKey replaces the screen's right soft key and command its centre one.
      */

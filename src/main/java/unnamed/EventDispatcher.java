@@ -8,11 +8,11 @@ final class EventDispatcher {
     }
 
     /**
-     * New mail (service 11) goes on Menu's notice queue and slides across the current screen.
+     * New mail (service 11) goes on Window's notice queue and slides across the current screen.
      */
     final void fire(MailMessage mail, int service) {
         if (service == 11) {
-            Menu.messageQueue.addElement(mail.toString());
+            Window.messageQueue.addElement(mail.toString());
         }
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class GridCloseAction implements Action {
-    private final Menu screen;
+    private final Window screen;
 
-    GridCloseAction(Menu screen) {
+    GridCloseAction(Window screen) {
         this.screen = screen;
     }
 

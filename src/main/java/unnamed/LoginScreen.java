@@ -7,7 +7,7 @@ import gui.MainMidlet;
  * The first screen: id and password fields, the remember box and the login button. The Menu soft
  * key offers Login and Exit.
  */
-final class LoginScreen extends Menu {
+final class LoginScreen extends Window {
     static InputField idField;
     static CheckBox rememberCheck;
     private InputField passwordField;

@@ -3,9 +3,9 @@ package unnamed;
 import gui.GameCanvas;
 
 final class MenuCloseAction implements Action {
-    private final Menu screen;
+    private final Window screen;
 
-    MenuCloseAction(Menu screen) {
+    MenuCloseAction(Window screen) {
         this.screen = screen;
     }
 

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.TextBox;
 import javax.microedition.lcdui.TextField;
 
 /**
- * A paged list of TextItems drawn in 20-pixel rows. When menuType is 0 the items are Menu windows;
+ * A paged list of TextItems drawn in 20-pixel rows. When menuType is 0 the items are Windows;
  * when it is 1 they are status choices.
  */
 public final class MenuList extends Component
@@ -81,7 +81,7 @@ public final class MenuList extends Component
                     // exception during the action is swallowed.
                     if(items.size() > 0 && selectedIndex >= 0)
                         if(menuType == 0) {
-                            ChatManager.getInstance().selectWindow((Menu)items.elementAt(selectedIndex));
+                            ChatManager.getInstance().selectWindow((Window)items.elementAt(selectedIndex));
                         } else {
                             if(menuType == 1) {
                                 System.out.println((new StringBuffer()).append("index =").append(selectedIndex).toString());
@@ -144,8 +144,8 @@ public final class MenuList extends Component
             g.setColor(Theme.getPaletteColor(2));
             Theme.drawFrame(g, x + 1, ((y - 1) + 20 * pageIndex + 4) - pixelOffset, width - 2, Theme.labelHeight - 2);
             for(int i = 0; i < visibleRows; i++) {
-                // In menuType 0, windows whose Menu is marked dirty are drawn in red.
-                if(menuType != 0 || !((Menu)items.elementAt(i + firstItem)).dirty)
+                // In menuType 0, windows marked dirty are drawn in red.
+                if(menuType != 0 || !((Window)items.elementAt(i + firstItem)).dirty)
                     g.setColor(0);
                 else
                     g.setColor(0xff0000);

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class MenuSelectAction implements Action {
-    private final Menu screen;
+    private final Window screen;
 
-    MenuSelectAction(Menu screen) {
+    MenuSelectAction(Window screen) {
         this.screen = screen;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class MessageCloseAction implements Action {
-    private final Menu screen;
+    private final Window screen;
 
-    MessageCloseAction(Menu screen) {
+    MessageCloseAction(Window screen) {
         this.screen = screen;
     }
 

@@ -5,7 +5,7 @@ import gui.GameCanvas;
 /**
  * A screen with a text field for entering a nick and an "Ok" button.
  */
-public final class NickInputScreen extends Menu {
+public final class NickInputScreen extends Window {
 
     /**
      * Creates a screen for entering a nick.

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A screen for showing a notice to the user.
  */
-public final class NoticeScreen extends Menu {
+public final class NoticeScreen extends Window {
     // The mode the window is in
     private int mode = -1;
 

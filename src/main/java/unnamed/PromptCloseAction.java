@@ -1,9 +1,9 @@
 package unnamed;
 
 final class PromptCloseAction implements Action {
-    private final Menu screen;
+    private final Window screen;
 
-    PromptCloseAction(Menu screen) {
+    PromptCloseAction(Window screen) {
         this.screen = screen;
     }
 

@@ -5,7 +5,7 @@ import gui.GameCanvas;
 /**
  * The list of statuses to choose from, in the order MenuList.handleKey sends them.
  */
-final class StatusScreen extends Menu {
+final class StatusScreen extends Window {
     private static final String[] CHOICES = {
         "Sẵn sàng", "Bận", "Tin nhắn trạng thái", "Bận, có tin nhắn", "Ẩn"
     };

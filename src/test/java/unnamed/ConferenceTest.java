@@ -76,7 +76,7 @@ public class ConferenceTest {
         // Close drops the notice
         bob.send(24, invite);
         Phone.await("the notice", () -> ChatManager.current instanceof NoticeScreen);
-        Menu notice = ChatManager.current;
+        Window notice = ChatManager.current;
         Phone.press(Phone.RIGHT_SOFT);
         assertNull(ChatManager.findWindow(notice.id));
 

@@ -23,7 +23,7 @@ public class NickChatTest {
 
         // Close leaves the screen
         openNickScreen();
-        Menu closed = ChatManager.current;
+        Window closed = ChatManager.current;
         Phone.press(Phone.LEFT_SOFT);
         assertEquals(null, ChatManager.findWindow(closed.id));
         Phone.press(-3);

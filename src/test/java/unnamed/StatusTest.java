@@ -137,7 +137,7 @@ public class StatusTest {
     public void newMailSlidesAcrossTheScreen() throws Exception {
         loggedIn();
         Phone.server.command("mail alice bob Hello there");
-        Phone.await("the mail notice", () -> Menu.messageQueue.contains("Thư mới từ bob: Hello there"));
-        Phone.await("the notice to slide by", () -> Menu.messageQueue.isEmpty());
+        Phone.await("the mail notice", () -> Window.messageQueue.contains("Thư mới từ bob: Hello there"));
+        Phone.await("the notice to slide by", () -> Window.messageQueue.isEmpty());
     }
 }

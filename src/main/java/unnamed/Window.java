@@ -13,7 +13,7 @@ import javax.microedition.lcdui.game.Sprite;
  * overlays: a popup message, an option menu and a 5 by 5 smiley grid. An open message takes key
  * input before the option menu, and the option menu takes it before the components.
  */
-public class Menu extends BaseScreen {
+public class Window extends BaseScreen {
     public int posY;
     private int subY;
 
@@ -35,7 +35,7 @@ public class Menu extends BaseScreen {
     public int selectedIndex = -1;
     public Vector items = new Vector();
     /**
-     * Static, so queued notices are shared by every Menu and slide across whichever one is
+     * Static, so queued notices are shared by every Window and slide across whichever one is
      * ticking.
      */
     static Vector messageQueue = new Vector();
@@ -131,7 +131,7 @@ public class Menu extends BaseScreen {
 
     }
 
-    public Menu() {
+    public Window() {
         super("");
     }
 
@@ -445,7 +445,7 @@ public class Menu extends BaseScreen {
         // Grid handling does not return, but it clears the arrow, fire and soft keys, so they do
         // not reach the message, menu or item handling below.
         if (this.gridOpen) {
-            Menu menu = this;
+            Window menu = this;
             if (pressedKeys[15]) {
                 // Stepping past a row end moves to column 0 of the next row; cell 24 wraps to 0.
                 menu.gridIndex = (menu.gridIndex + 1) % 25;
