@@ -16,7 +16,7 @@ public final class BuddyScreen extends Window {
     /*
      * The id of the user logged in.
      */
-    public String contact;
+    public String ownId;
 
     private String savedName = "";
 
@@ -32,11 +32,11 @@ public final class BuddyScreen extends Window {
     /**
      * Creates the buddy list tab of the user logged in.
      */
-    public BuddyScreen(String title, String contact) {
+    public BuddyScreen(String title, String ownId) {
         this.title = title;
         name = Theme.truncate(this.title, ChatManager.itemWidth);
         text = name;
-        this.contact = contact;
+        this.ownId = ownId;
 
         // The list starts 2 pixels below the header and leaves 23 pixels below it.
         buddyList = new BuddyList(0, ChatManager.headerHeight + 2,

@@ -1,18 +1,18 @@
 package unnamed;
 
-public final class Packet2 {
+public final class RawPacket {
     byte type;
     int length;
 
     byte[] data;
 
-    public Packet2() {
+    public RawPacket() {
     }
 
     /**
      * length comes from data, so data must be non-null.
      */
-    public Packet2(byte type, byte[] data) {
+    public RawPacket(byte type, byte[] data) {
         this.type = type;
         this.data = data;
         this.length = this.data.length;

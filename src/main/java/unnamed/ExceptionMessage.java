@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class TaggedException
+public final class ExceptionMessage
   extends Message
 {
   private Exception cause;
   
-  public TaggedException(Object source, String message, Exception cause) {
+  public ExceptionMessage(Object source, String message, Exception cause) {
     super(source);
     
     super.message = message;
